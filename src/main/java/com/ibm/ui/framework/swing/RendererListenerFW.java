@@ -943,7 +943,7 @@ implements RendererHelpListener
 						/**
 						 * Add a root node by using the buildNodeElms
 						 */
-						NodeDescriptor rootNodeDescriptor =
+						AbstractDescriptor[] rootNodeDescriptor =
 							m_dataExchanger.getNodeFromBean(bean, binding, null);
 						buildNodeElms(rootNodeDescriptor, dataElement, dataDefinition);
 					}
@@ -999,7 +999,7 @@ implements RendererHelpListener
 							(NodeDescriptor) buildDescriptor(dataDefinition, dataElement);
 
 						// Funnel this thru the tree above
-						NodeDescriptor rootNodeDescriptor =
+						AbstractDescriptor[] rootNodeDescriptor =
 							m_dataExchanger.getNodeFromBean(bean, binding, currentDataNode);
 
 						buildNodeElms(rootNodeDescriptor, dataElement, dataDefinition);
