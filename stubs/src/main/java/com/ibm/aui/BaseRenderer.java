@@ -124,7 +124,15 @@ public abstract class BaseRenderer implements Renderer
     {
         if (!(element instanceof CmElement))
             throw new DataException("No data element");
-        CmElement node = (CmElement) element;
+        refresh((CmElement) element);
+    }
+
+    /**
+     * Loads the value of an element and of its bound descendants; the content of a closed NODE
+     * is not shown, so it is loaded only when the node is refreshed itself.
+     */
+    private void refresh(CmElement node) throws DataException
+    {
         String binding = getBinding(node);
         if (binding != null)
         {
@@ -145,8 +153,9 @@ public abstract class BaseRenderer implements Renderer
         CmElement[] children = node.getChildren();
         for (int i = 0; i < children.length; i++)
         {
-            if (children[i].getParent() == node)
-                refreshValue(children[i]);
+            if (children[i].getParent() == node && (children[i].getTagName() != "NODE"
+                || "OPENED".equals(children[i].getAttribute("STATE"))))
+                refresh(children[i]);
         }
     }
 

@@ -553,7 +553,10 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     {
       String failingElement = ide.getComponentName();
       if (failingElement != null)
+      {
         component = getComponent(failingElement);
+        ide.setComponent(component);
+      }
     }
     Container parentContainer = null;
     if (component != null)

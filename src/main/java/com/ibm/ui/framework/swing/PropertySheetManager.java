@@ -312,6 +312,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   // If true then it is possible for a page switch to be cancelled by vetoing it.
   public void setPageSwitchValidation(boolean validate) {
     m_validate = validate;
+    m_swingRenderer.setPageSwitchValidation(validate);
   }
 
   /**
@@ -436,13 +437,15 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
 
   /**
    * Validation works by storing the page's group through the superclass. An
-   * IllegalUserDataException from that store reaches the caller, while a failure reading the page
-   * name is only logged.
+   * IllegalUserDataException from that store reaches the caller as this package's, while a
+   * failure reading the page name is only logged.
    */
   public void validatePage(int position) throws IllegalUserDataException {
     DataElement[] children = m_dd.getChildElements(m_baseElement);
     try {
       super.storeContainer(children[position].getName());
+    } catch (com.ibm.ui.framework.IllegalUserDataException e) {
+      throw new IllegalUserDataException(e.getMessage());
     } catch (DataException e) {
       e.fillInStackTrace();
       UtTrace.logError(e);
@@ -531,26 +534,27 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   }
 
   public void addPage(PanelManager pm, int position) {
-    // get group before new one, if there is one
+    // get the group the new one goes before, if there is one
     DataElement[] children = m_dd.getChildElements(m_baseElement);
     String before = null;
     try {
       if (children != null && position <= (children.length - 1)) {
-        before = children[position - 1].getName();
+        before = children[position].getName();
       }
     } catch (com.ibm.aui.DataException e) {
       handleException(e);
     }
     try {
-      super.addGroup(pm.m_baseName, pm.getName(), pm.getName(), pm.getDataBeans(), m_panelName, before);
       // A page with no beans is treated as having an empty array. Each bean is scoped to the page
-      // name before the whole set is added to the listener.
+      // name before the whole set is added to the listener, and before the group is added, so
+      // that the page loads its values from them.
       DataBean[] beans = pm.getDataBeans();
       if (beans == null)
         beans = new DataBean[0];
       for (int i = 0; i < beans.length; i++)
         ((UIAbstractRendererListener) m_rendererListener).hashBeanScope(pm.getName(), beans[i]);
       m_rendererListener.addDataBeans(beans);
+      super.addGroup(pm.m_baseName, pm.getName(), pm.getName(), pm.getDataBeans(), m_panelName, before);
     } catch (TaskManagerException e) {
       handleException(e);
     } catch (TaskDefinitionException e) {

@@ -6,18 +6,19 @@ import com.ibm.aui.swing.SrAbstractDescriptor;
 import java.awt.event.MouseListener;
 import java.util.Hashtable;
 
+import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionListener;
 
 /**
  * The list of a panel as <code>PanelManager.getComponent</code> hands it out.
- * It wraps the renderer's own list: the model, selection and listeners reached
- * through it are those of the list on the panel.  Selected values that are
- * renderer descriptors come back as framework descriptors, and selection and
- * mouse events reach the caller's listeners with this list as their source.
- * Methods not overridden here act on this object's own list state, except those
- * JList builds on <code>getModel</code> and <code>getSelectionModel</code>
+ * It wraps the renderer's own list: the model, selection, cell renderer and
+ * listeners reached through it are those of the list on the panel.  Selected
+ * values that are renderer descriptors come back as framework descriptors, and
+ * selection and mouse events reach the caller's listeners with this list as
+ * their source.  Methods not overridden here act on this object's own list
+ * state, except those JList builds on <code>getModel</code> and <code>getSelectionModel</code>
  * (<code>getSelectedIndex</code>, <code>setSelectedIndex</code> ...).
  */
 public class SwJList extends javax.swing.JList
@@ -103,6 +104,26 @@ public class SwJList extends javax.swing.JList
             return m_wrapped.getSelectionModel();
         else
             return super.getSelectionModel();
+    }
+
+    /**
+     * The cell renderer of the renderer's list, for example a
+     * <code>SwListCellRenderer</code> the caller set.
+     */
+    public ListCellRenderer getCellRenderer()
+    {
+        if (m_wrapped != null)
+            return m_wrapped.getCellRenderer();
+        else
+            return super.getCellRenderer();
+    }
+
+    public void setCellRenderer(ListCellRenderer cellRenderer)
+    {
+        if (m_wrapped != null)
+            m_wrapped.setCellRenderer(cellRenderer);
+        else
+            super.setCellRenderer(cellRenderer);
     }
 
     /**

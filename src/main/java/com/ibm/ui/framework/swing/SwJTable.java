@@ -7,13 +7,16 @@ import java.awt.event.MouseListener;
 import java.util.Hashtable;
 
 import javax.swing.ListSelectionModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 /**
  * The table of a panel as <code>PanelManager.getComponent</code> hands it out.
- * It wraps the renderer's own table: the model, columns, selection, values and
- * mouse listeners reached through it are those of the table on the panel.  A
+ * It wraps the renderer's own table: the model, columns, selection, values,
+ * default cell renderers and editors and mouse listeners reached through it are
+ * those of the table on the panel.  A
  * cell value that is a renderer descriptor comes back as a framework descriptor,
  * and mouse events reach the caller's listeners with this table as their source.
  * Methods not overridden here act on this object's own table state.
@@ -103,6 +106,46 @@ public class SwJTable extends javax.swing.JTable
             return m_wrapped.getSelectionModel();
         else
             return super.getSelectionModel();
+    }
+
+    /**
+     * The default cell renderer of a column class on the renderer's table, for
+     * example a <code>SwTableCellRenderer</code> the caller set.
+     */
+    public TableCellRenderer getDefaultRenderer(Class columnClass)
+    {
+        if (m_wrapped != null)
+            return m_wrapped.getDefaultRenderer(columnClass);
+        else
+            return super.getDefaultRenderer(columnClass);
+    }
+
+    public void setDefaultRenderer(Class columnClass, TableCellRenderer renderer)
+    {
+        if (m_wrapped != null)
+            m_wrapped.setDefaultRenderer(columnClass, renderer);
+        else
+            super.setDefaultRenderer(columnClass, renderer);
+    }
+
+    /**
+     * The default cell editor of a column class on the renderer's table, for
+     * example a <code>SwTableCellEditor</code> the caller set.
+     */
+    public TableCellEditor getDefaultEditor(Class columnClass)
+    {
+        if (m_wrapped != null)
+            return m_wrapped.getDefaultEditor(columnClass);
+        else
+            return super.getDefaultEditor(columnClass);
+    }
+
+    public void setDefaultEditor(Class columnClass, TableCellEditor editor)
+    {
+        if (m_wrapped != null)
+            m_wrapped.setDefaultEditor(columnClass, editor);
+        else
+            super.setDefaultEditor(columnClass, editor);
     }
 
     /**

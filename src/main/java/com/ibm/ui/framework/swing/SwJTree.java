@@ -143,7 +143,12 @@ public class SwJTree extends javax.swing.JTree {
      * @return the hashCode for this SwJTree
      */
     // ------------------------------------------------------------------------
-    public native int hashCode();
+    public int hashCode() {
+        if (m_wrapped != null)
+            return m_wrapped.hashCode();
+        else
+            return super.hashCode();
+    }
 
     // ------------------------------------------------------------------------
     /**

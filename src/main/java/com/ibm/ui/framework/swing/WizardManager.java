@@ -723,10 +723,6 @@ public class WizardManager extends UserTaskManager
     // Now we depend the new group from the specific panel, if it
     // is a page.
     try {
-      super.addGroup (panel.m_baseName, panel.getName(), 
-		     panel.getName(), panel.getDataObjects(),
-		     m_panelName, anchorGroup);
-      
       DataBean[] dataBeans = panel.getDataBeans();
       // A panel without beans is treated as having an empty array, so the loop and addDataBeans
       // never see null.
@@ -738,6 +734,11 @@ public class WizardManager extends UserTaskManager
       }
         
       m_rendererListener.addDataBeans(dataBeans);
+
+      // The group is added once its beans are scoped, so the new page loads its values from them.
+      super.addGroup (panel.m_baseName, panel.getName(), 
+		     panel.getName(), panel.getDataObjects(),
+		     m_panelName, anchorGroup);
     }
     catch (TaskManagerException e) {
       handleException(e);

@@ -3,19 +3,24 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
 import com.ibm.aui.RendererContainer;
+import com.ibm.aui.shared.CmElement;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Properties;
 
+import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * The Swing property sheet: the child groups of a SELECTABLE data group are its pages, shown as
  * tabs, with the buttons OK (stores every value, sends COMPLETE), Cancel (sends CANCEL) and
- * Apply (stores every value), and Help when added. The button ids of the masks are those of
- * the framework's PropertySheetManager.
+ * Apply (stores every value), and Help when added. With page switch validation, a switch to
+ * another tab first stores the page left, and stays on it with the message when it is rejected.
+ * The button ids of the masks are those of the framework's PropertySheetManager.
  */
 public class SrPropertySheetRenderer extends SrSwingRenderer
 {
@@ -27,6 +32,9 @@ public class SrPropertySheetRenderer extends SrSwingRenderer
     static final int HELP_BUTTON = 4;
     /** The Apply button's id. */
     static final int APPLY_BUTTON = 8;
+
+    /** Whether a switch to another tab first stores the page left, and stays when it is rejected. */
+    private boolean m_pageSwitchValidation;
 
     /**
      * Creates the property sheet of a definition.
@@ -78,6 +86,44 @@ public class SrPropertySheetRenderer extends SrSwingRenderer
             }
         });
         removeButtons(HELP_BUTTON);
+        // the page shown first is the SELECTED one
+        if (getCurrentPage() != null)
+            ((CmElement) getCurrentPage()).setAttribute("SELECTED", "TRUE");
+        // the tabs' listeners are called last added first: this one before the one that selects the page
+        final JTabbedPane tabs = getTabbedPane();
+        tabs.addChangeListener(new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent event)
+            {
+                int index = tabs.getSelectedIndex();
+                if (!m_pageSwitchValidation || m_syncing || index < 0)
+                    return;
+                CmElement left = (CmElement) getCurrentPage();
+                if (left == null || left == ((JComponent) tabs.getComponentAt(index)).getClientProperty(ELEMENT))
+                    return;
+                try
+                {
+                    storeValue(left);
+                }
+                catch (DataException ex)
+                {
+                    for (int i = 0; i < tabs.getTabCount(); i++)
+                    {
+                        if (((JComponent) tabs.getComponentAt(i)).getClientProperty(ELEMENT) == left)
+                            tabs.setSelectedIndex(i);
+                    }
+                    JOptionPane.showMessageDialog(m_content, ex.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * @param validate whether a switch away from a page whose values are rejected is stopped.
+     */
+    public void setPageSwitchValidation(boolean validate)
+    {
+        m_pageSwitchValidation = validate;
     }
 
     /**

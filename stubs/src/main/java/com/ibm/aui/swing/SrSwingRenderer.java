@@ -147,7 +147,7 @@ public class SrSwingRenderer extends BaseRenderer
     /** Whether a showing of the changes is queued on the event thread. */
     private boolean m_syncQueued;
     /** Whether the window is showing the definition, when its own component events are not the user's. */
-    private boolean m_syncing;
+    boolean m_syncing;
 
     /** The content: tool bar, the data group's component, the buttons. */
     protected JPanel m_content;
@@ -1077,6 +1077,9 @@ public class SrSwingRenderer extends BaseRenderer
             m_large = "TRUE".equalsIgnoreCase(m_table.getStyle("LARGE-DATASET"));
             m_start = m_large ? number(m_table.getStyle("START-ROW"), 0) : 0;
             m_total = m_large ? number(m_table.getStyle("TOTAL-ROWS"), m_start + m_rows.length) : m_rows.length;
+            // a filtered large table has the rows that pass the filter
+            if (m_large && number(m_table.getStyle("TOTAL-FILTERED-ROWS"), -1) >= 0)
+                m_total = number(m_table.getStyle("TOTAL-FILTERED-ROWS"), -1);
             // pages are asked for again once other rows are held
             if (m_start != start || m_rows.length != held)
                 m_asked.clear();
@@ -1895,15 +1898,25 @@ public class SrSwingRenderer extends BaseRenderer
         {
             if (children[i].getTagName() != "VALID-VALUE")
                 continue;
-            SrChoiceDescriptor item = new SrChoiceDescriptor(children[i].getName(), children[i].getElementValue());
-            item.setImageSrc(children[i].getStyle("LISTICON"));
+            // the values of a COMBOBOX field are choices, those of another field list items
+            SrAbstractDescriptor item;
+            if ("COMBOBOX".equalsIgnoreCase(e.getStyle("CONTROL-TYPE")))
+            {
+                item = new SrChoiceDescriptor(children[i].getName(), children[i].getElementValue());
+                ((SrChoiceDescriptor) item).setImageSrc(children[i].getStyle("LISTICON"));
+            }
+            else
+            {
+                item = new SrItemDescriptorSw(children[i].getName(), children[i].getElementValue());
+                ((SrItemDescriptorSw) item).setImageFile(children[i].getStyle("LISTICON"));
+            }
             items.addElement(item);
             if (item.getTitle() != null && item.getTitle().equals(e.getElementValue()))
                 selected = item;
         }
         combo.setModel(new javax.swing.DefaultComboBoxModel(items));
         combo.setEditable("OPEN".equalsIgnoreCase(e.getAttribute("ENUMERATION")));
-        if (selected instanceof SrChoiceDescriptor || combo.isEditable())
+        if (selected instanceof SrAbstractDescriptor || combo.isEditable())
             combo.setSelectedItem(selected);
         else
             combo.setSelectedIndex(-1);

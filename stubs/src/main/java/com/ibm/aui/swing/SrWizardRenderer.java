@@ -15,12 +15,14 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 /**
  * The Swing wizard: the child groups of a SERIAL data group are its pages, one shown at a time
  * (the SELECTED one, else the first), with the buttons Back, Next, Finish and Cancel (and Help
- * when added). Next sends NEXT and Back sends PREVIOUS for the page shown, then the framework
- * selects the page to show; Finish stores every value and sends COMPLETE; Cancel sends CANCEL.
+ * when added). Next stores the page shown and sends NEXT, Back sends PREVIOUS for the page
+ * shown, then the framework selects the page to show; Finish stores every value and sends
+ * COMPLETE; Cancel sends CANCEL.
  * The button ids of the masks are those of the framework's WizardManager.
  */
 public class SrWizardRenderer extends SrSwingRenderer
@@ -66,6 +68,16 @@ public class SrWizardRenderer extends SrSwingRenderer
             public void actionPerformed(ActionEvent e)
             {
                 DataElement page = getCurrentPage();
+                // the page shown is stored first: a value rejected keeps it shown, with the message
+                try
+                {
+                    storeValue(page);
+                }
+                catch (DataException ex)
+                {
+                    JOptionPane.showMessageDialog(m_content, ex.getMessage());
+                    return;
+                }
                 sendAction(new RendererActionEvent(SrWizardRenderer.this, page, getBinding(page), "NEXT", page));
             }
         });
@@ -91,6 +103,9 @@ public class SrWizardRenderer extends SrSwingRenderer
             }
         });
         removeButtons(HELP_BUTTON);
+        // the page shown first is the SELECTED one
+        if (getCurrentPage() != null)
+            ((CmElement) getCurrentPage()).setAttribute("SELECTED", "TRUE");
         updateButtons();
     }
 
