@@ -379,7 +379,7 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 		{
 			baseGroupName = m_baseElement.getName();
 			if (elements != null && order <= elements.length-1)
-				succGroupName = elements[order-1].getName();
+				succGroupName = elements[order].getName();
 		}
 		catch (DataException de)
 		{
