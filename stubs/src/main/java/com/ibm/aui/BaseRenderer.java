@@ -1,3 +1,4 @@
+// Stand-in for the renderer: a small working replacement written for this project.
 package com.ibm.aui;
 
 import com.ibm.aui.shared.CmElement;
