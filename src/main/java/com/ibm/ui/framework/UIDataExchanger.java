@@ -301,17 +301,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         ItemDescriptor[] descriptors) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "List",
-                new Class[] { ItemDescriptor[].class });
-
-        if (settor == null)
-            optional("NO_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { descriptors }, true);
+        setOnBean(bean, binding, "List", new Class[] { ItemDescriptor[].class },
+                  new Object[] { descriptors }, "NO_SETTOR");
     }
 
     /**
@@ -367,17 +358,8 @@ public class UIDataExchanger {
         String binding,
         String[] names,
         int type) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "Selection",
-                new Class[] { String[].class });
-
-        if (settor == null)
-            optional("NO_SELECTION_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { names }, true);
+        setOnBean(bean, binding, "Selection", new Class[] { String[].class },
+                  new Object[] { names }, "NO_SELECTION_SETTOR");
     }
 
     // ========================================================================
@@ -505,17 +487,8 @@ public class UIDataExchanger {
         String binding,
         int row,
         ItemDescriptor[] cells) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "RowAt",
-                new Class[] { int.class, ItemDescriptor[].class });
-
-        if (settor == null)
-            optional("NO_ROW_AT_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { Integer.valueOf(row), cells }, true);
+        setOnBean(bean, binding, "RowAt", new Class[] { int.class, ItemDescriptor[].class },
+                  new Object[] { Integer.valueOf(row), cells }, "NO_ROW_AT_SETTOR");
     }
 
     /**
@@ -533,21 +506,8 @@ public class UIDataExchanger {
         String binding,
         int start,
         int count) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "RowsToBeRetrieved",
-                new Class[] { int.class, int.class });
-
-        if (settor == null)
-            optional("NO_ROWS_TO_BE_RETRIEVED_SETTOR", attribute);
-        else
-            invoke(
-                bean,
-                settor,
-                new Object[] { Integer.valueOf(start), Integer.valueOf(count)},
-                true);
+        setOnBean(bean, binding, "RowsToBeRetrieved", new Class[] { int.class, int.class },
+                  new Object[] { Integer.valueOf(start), Integer.valueOf(count) }, "NO_ROWS_TO_BE_RETRIEVED_SETTOR");
     }
 
     /**
@@ -587,17 +547,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         int[] rows) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "Selection",
-                new Class[] { int[].class });
-
-        if (settor == null)
-            optional("NO_SELECTION_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { rows }, true);
+        setOnBean(bean, binding, "Selection", new Class[] { int[].class },
+                  new Object[] { rows }, "NO_SELECTION_SETTOR");
     }
 
     /**
@@ -640,17 +591,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         ColumnSortDescriptor[] criteria) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "SortCriteria",
-                new Class[] { ColumnSortDescriptor[].class });
-
-        if (settor == null)
-            optional("NO_SORT_CRITERIA_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { criteria }, true);
+        setOnBean(bean, binding, "SortCriteria", new Class[] { ColumnSortDescriptor[].class },
+                  new Object[] { criteria }, "NO_SORT_CRITERIA_SETTOR");
     }
 
     /**
@@ -693,17 +635,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         ColumnFilterDescriptor[] criteria) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "FilterCriteria",
-                new Class[] { ColumnFilterDescriptor[].class });
-
-        if (settor == null)
-            optional("NO_FILTER_CRITERIA_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { criteria }, true);
+        setOnBean(bean, binding, "FilterCriteria", new Class[] { ColumnFilterDescriptor[].class },
+                  new Object[] { criteria }, "NO_FILTER_CRITERIA_SETTOR");
     }
 
     /**
@@ -718,17 +651,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         TableSearchDescriptor criteria) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "SearchCriteria",
-                new Class[] { TableSearchDescriptor.class });
-
-        if (settor == null)
-            optional("NO_SEARCH_CRITERIA_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { criteria }, true);
+        setOnBean(bean, binding, "SearchCriteria", new Class[] { TableSearchDescriptor.class },
+                  new Object[] { criteria }, "NO_SEARCH_CRITERIA_SETTOR");
     }
 
     /**
@@ -836,17 +760,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         TreeTableNodeDescriptor node) {
-        String attribute = getAttribute(binding);
-        Method settor =
-            getMethod(
-                bean,
-                "set" + attribute + "Node",
-                new Class[] { TreeTableNodeDescriptor.class });
-
-        if (settor == null)
-            optional("NO_SETTOR", attribute);
-        else
-            invoke(bean, settor, new Object[] { node }, true);
+        setOnBean(bean, binding, "Node", new Class[] { TreeTableNodeDescriptor.class },
+                  new Object[] { node }, "NO_SETTOR");
     }
 
     /**
@@ -1062,6 +977,27 @@ public class UIDataExchanger {
         if (value != null)
             badReturnType(gettor, "int");
         return defaultValue;
+    }
+
+    /**
+     * Calls the bean's set&lt;attribute&gt;&lt;suffix&gt; method that takes the given
+     * parameter types, a method the bean may leave out. An
+     * IllegalUserDataException it throws is thrown on to the caller.
+     */
+    private void setOnBean(
+        DataBean bean,
+        String binding,
+        String suffix,
+        Class[] parameters,
+        Object[] arguments,
+        String messageKey) {
+        String attribute = getAttribute(binding);
+        Method settor = getMethod(bean, "set" + attribute + suffix, parameters);
+
+        if (settor == null)
+            optional(messageKey, attribute);
+        else
+            invoke(bean, settor, arguments, true);
     }
 
     /**
