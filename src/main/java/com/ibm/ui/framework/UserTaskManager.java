@@ -986,6 +986,9 @@ public class UserTaskManager
 			throw new TaskDefinitionException( re );
 		}
 		
+		// Set before invoke, which blocks while a modal window shows, and cleared if it fails.
+		// dispose clears it, and addGroup uses it to decide whether to refresh.
+		m_rendered = true;
 		// now display the renderer to the user.
 		try
 		{
@@ -993,11 +996,9 @@ public class UserTaskManager
 		}
 		catch ( RendererException e )
 		{
+			m_rendered = false;
 			throw new TaskManagerException( e );
 		}
-		// Set only after invoke succeeds. dispose clears it, and addGroup uses it to decide
-		// whether to refresh.
-		m_rendered = true;
 	}
 	
 	/**

@@ -67,12 +67,24 @@ public class UserTaskManagerTest extends TaskTestSupport
         assertEquals("SWING", UserTaskManager.getTechnologyType());
 
         // a task from a reader, sharing the first one's container: a dialog over its window
-        UserTaskManager second = new UserTaskManager(new StringReader(
-            "<AUIML><DATA-GROUP NAME='G'><STRING NAME='S'/></DATA-GROUP></AUIML>"), null, null, "G", null, null, utm);
+        final UserTaskManager second = new UserTaskManager(new StringReader(
+            "<AUIML><DATA-GROUP NAME='G'><STRING NAME='S'/><ACTION NAME='C' TYPE='CANCEL'/></DATA-GROUP></AUIML>"), null, null, "G", null, null, utm);
         assertSame(utm.getRendererContainer(), second.getRendererContainer());
         Window dialog = ((SrSwingRenderer) second.m_renderer).getWindow();
         assertTrue(dialog instanceof JDialog && ((JDialog) dialog).isModal() && dialog.getOwner() == window);
-        second.dispose();
+        // invoked while the modal dialog shows (invoke blocks), no longer once CANCEL closed it
+        final boolean[] invoked = {false};
+        second.addCancelListener(new TaskActionListener()
+        {
+            public void actionPerformed(TaskActionEvent event)
+            {
+                invoked[0] = second.isInvoked();
+            }
+        });
+        Presser presser = new Presser("C");
+        second.invoke();
+        presser.pressed();
+        assertTrue(invoked[0] && !second.isInvoked());
         assertEquals(Arrays.asList(new Object[] {utm.m_renderer}), Arrays.asList(utm.getRendererContainer().getRenderers()));
 
         // without dispose-on-termination the window is only hidden, and can be invoked again
