@@ -599,7 +599,7 @@ class UIRendererListener extends UIAbstractRendererListener
             {
               /* This is the currently selected page, assign the next
                one as selected */
-              int nextIndex = i + 1;
+              int nextIndex = i + 1 < children.length ? i + 1 : i;
               // initialize nextGroupPos, if stateMachine is initialized
               // then nextGroupPos will be reinitialized.
               int nextGroupPos = -1;
@@ -607,7 +607,7 @@ class UIRendererListener extends UIAbstractRendererListener
               if (super.m_stateMachine != null)
               {
                 // With a state machine, the next page comes from it. Without one, the next page is
-                // simply i + 1, and the last page would run past the array.
+                // simply i + 1, or the last page itself.
                 nextIndex = super.m_stateMachine.getNextGroup(i);
                 nextGroupPos = super.m_stateMachine.getGroupPosition(nextIndex);
               }

@@ -139,6 +139,14 @@ public class TaskEventsTest extends TaskTestSupport
         assertEquals("Step1", selected(utm));
         assertTrue(utm.isEnabled("Step4"));
         utm.dispose();
+
+        // a plain window's own NEXT action: on the last page it stays there
+        utm = task("Task");
+        utm.invoke();
+        utm.fireAction("Next");
+        utm.fireAction("Next");
+        assertTrue(utm.isSelected("Page2") && !utm.isSelected("Page1"));
+        utm.dispose();
     }
 
     private static String selected(UserTaskManager utm)
