@@ -1169,7 +1169,7 @@ public class UserTaskManager
 		{
 			// The row is replaced by destroying it and then calling addRow at the same index. If
 			// addRow fails, the old row is already gone.
-			m_dd.destroyDataElement( rows[rowIndex] );
+			m_dd.destroyDataElement( rows[getTranslatedIndexForLargeTable( rootElt, rowIndex )] );
 		}
 		catch ( DataException de )
 		{

@@ -196,6 +196,8 @@ public class TaskChangesTest extends TaskTestSupport
         }
         utm.removeRow("Rows", 124);
         assertEquals("row 123", utm.getRow("Rows", 123)[0].getTitle());
+        utm.setRow("Rows", 110, new ItemDescriptor[] {new ItemDescriptor("X", "new")});
+        assertEquals("new|row 111", utm.getRow("Rows", 110)[0].getTitle() + "|" + utm.getRow("Rows", 111)[0].getTitle());
 
         // selected rows of a large table are a list of indices
         utm.setSelectedRows("Rows", new int[] {3, 120});
