@@ -3095,9 +3095,9 @@ public class UserTaskManager
 
 		int rowIndex = getTranslatedIndexForLargeTable( table, row );
 		final DataElement[] rows = m_dd.getChildElements( table );
-		// Accepts translated indices up to rows.length + 1; larger values are rejected with
-		// INSERT_TOO_LARGE.
-		if ( rowIndex > rows.length+1 )
+		// Accepts translated indices up to rows.length, which appends; larger values are rejected
+		// with INSERT_TOO_LARGE.
+		if ( rowIndex > rows.length )
 		{
 			throw new TaskDefinitionException( m_loader.format( "INSERT_TOO_LARGE", new Object[] {new Integer( rowIndex )} ) );
 		}

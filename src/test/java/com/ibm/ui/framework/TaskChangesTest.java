@@ -97,8 +97,8 @@ public class TaskChangesTest extends TaskTestSupport
         UserTaskManager utm = task("Task");
         utm.invoke();
         ItemDescriptor[] row = {new ItemDescriptor("N", "1"), new ItemDescriptor("I", "x")};
-        // two rows: inserting at 4 is past the end; a null row is refused; reading row 2 is out of range
-        assertRefused("UserTaskManager: Row index 4 is past the end of the table", utm, "Orders", 4, row);
+        // two rows: inserting at 3 is past the end; a null row is refused; reading row 2 is out of range
+        assertRefused("UserTaskManager: Row index 3 is past the end of the table", utm, "Orders", 3, row);
         assertRefused("UserTaskManager: The row to add is null", utm, "Orders", 0, null);
         try
         {
