@@ -2481,8 +2481,8 @@ class UIRendererListener extends UIAbstractRendererListener
                 dataDefinition.getChildElements(tableElement);
 
               // Every row contributes one descriptor for this column. A cell with no stored
-              // descriptor gets a new one built from its NAME and value, and the renderer's
-              // attributes are applied in both cases.
+              // descriptor gets a new one built from its NAME and value, and in both cases the
+              // descriptor is refreshed from the cell.
               for (int idx = 0, l = rows.length; idx < l; idx++)
               {
                 // get cells for each row and use the descriptor
@@ -2501,8 +2501,8 @@ class UIRendererListener extends UIAbstractRendererListener
                         "NAME"),
                       dataDefinition.getValue(cells[controlPosition]));
                 }
-                // Set other renderer attributes on descriptor.
-                DataUtilities.applyAttributes(dataDefinition, cells[controlPosition], descriptor);
+                // Refresh the descriptor from the cell.
+                DataUtilities.updateDescriptor(dataDefinition, cells[controlPosition], descriptor);
 
                 // add to collection
                 data.add(descriptor);

@@ -105,6 +105,21 @@ public class DataExchangeTest extends TaskTestSupport
         assertEquals("docs file", files.getModel().getChild(files.getModel().getChild(files.getModel().getRoot(), 0), 0).toString());
         assertEquals("load bean;", m_bean.m_log.toString());
         utm.dispose();
+
+        // a column bound inside a ROW-STRUCTURE: the edited cell goes to the bean's list setter
+        UserTaskManager column = task("Column");
+        column.invoke();
+        final JTable items = (JTable) component(column, "Items");
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                items.setValueAt("Lathe", 0, 0);
+            }
+        });
+        column.storeAllElements();
+        assertEquals("Lathe|Loom", m_bean.m_orders[0][1] + "|" + m_bean.m_orders[1][1]);
+        column.dispose();
     }
 
     @Test

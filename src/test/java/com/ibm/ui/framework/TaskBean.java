@@ -90,6 +90,10 @@ public class TaskBean implements DataBean
     public ColumnSortDescriptor[] getOrdersSortCriteria() { return m_sort; }
     public ColumnFilterDescriptor[] getOrdersFilterCriteria() { return m_filter; }
 
+    /** The orders' items as a column of their own, in the Column task. */
+    public ItemDescriptor[] getItemList() { return new ItemDescriptor[] {new ItemDescriptor("I0", m_orders[0][1]), new ItemDescriptor("I1", m_orders[1][1])}; }
+    public void setItemList(ItemDescriptor[] items) { m_orders[0][1] = items[0].getTitle(); m_orders[1][1] = items[1].getTitle(); }
+
     /** The large table: row i is {"i", "row i"}; a filter keeps the even rows. */
     public ColumnDescriptor[] getBigRowStructure() { return new ColumnDescriptor[] {new ColumnDescriptor("Index", "Index")}; }
     public int getBigRowCount() { return 250; }
