@@ -594,15 +594,12 @@ public class DataUtilities
   {
     try 
     {
-      // Titles come from the element value, except for the AUIMLTags[21] tag, where they come from
-      // the caption text. dataElementToAbstractDescriptor reads the caption first and uses the
-      // value only when the caption is empty.
-      if (!element.getTagName().equalsIgnoreCase(UITags.AUIMLTags[21])) 
+      // Titles come from the caption text, and from the element value when the caption is empty,
+      // as in dataElementToAbstractDescriptor.
+      d.setTitle(defn.getCaptionText(element));
+      if (d.getTitle() == null || d.getTitle().equals("")) 
       {
         d.setTitle(defn.getValue(element));
-      } else 
-      {
-        d.setTitle(defn.getCaptionText(element));
       }
 
       if (d instanceof ActionDescriptor)

@@ -71,6 +71,9 @@ public class TaskChangesTest extends TaskTestSupport
         assertEquals("[0]|[Low]|src", Arrays.toString(utm.getSelectedRows("Orders")) + "|"
                      + Arrays.toString(utm.getSelectedElementNames("Level")) + "|"
                      + utm.getSelectedElements("Files")[0].getName());
+        // a choice's item keeps its caption as title when asked for again
+        utm.getSelectedElements("Level");
+        assertEquals("Low", utm.getSelectedElements("Level")[0].getTitle());
         assertTrue(((JTable) component(utm, "Orders")).isRowSelected(0));
         assertEquals("Low", ((JComboBox) component(utm, "Level")).getSelectedItem().toString());
         assertEquals("Sources", files.getSelectionPath().getLastPathComponent().toString());
