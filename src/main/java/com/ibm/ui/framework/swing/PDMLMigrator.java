@@ -311,10 +311,9 @@ public class PDMLMigrator
 
             thisFile = (File)files.elementAt(i);
 
-            // The first entry that is not a regular file stops all processing, including every
-            // file after it.
+            // An entry that is not a regular file, such as a folder named "java", is skipped.
             if (!thisFile.isFile())
-                return;
+                continue;
         
             try
             {
@@ -399,13 +398,11 @@ public class PDMLMigrator
 
         output = input;
 
-        // Only the last occurrence on a line is replaced. Any earlier occurrences are left as they
-        // are.
         position = output.lastIndexOf(oldString);
 
         if (position != -1)
         {
-            output = output.substring(0, position) + newString + output.substring(position + oldString.length());
+            output = output.replace(oldString, newString);
 
             // The marker is appended after the line content, so a line that ends inside a block
             // comment or a string gets the marker text there.

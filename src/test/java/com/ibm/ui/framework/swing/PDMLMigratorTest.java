@@ -42,10 +42,11 @@ public class PDMLMigratorTest
     @Test
     public void rewritesPackageReferencesInNestedFolders() throws Exception
     {
-        File nested = m_folder.newFolder("a", "b");
+        File nested = m_folder.newFolder("src", "main", "java");
         File source = new File(nested, "Panel.java");
         Files.write(source.toPath(), ("import com.ibm.as400.ui.framework.java.PanelManager;\n"
             + "import com.ibm.as400.ui.framework.DataBean;\n"
+            + "com.ibm.as400.ui.framework.java.PanelManager p = new com.ibm.as400.ui.framework.java.PanelManager();\n"
             + "import java.util.Vector;\n").getBytes(StandardCharsets.UTF_8));
         File other = m_folder.newFile("notes.txt");
         Files.write(other.toPath(), "com.ibm.as400.ui.framework".getBytes(StandardCharsets.UTF_8));
@@ -56,6 +57,7 @@ public class PDMLMigratorTest
         String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
         assertEquals("import com.ibm.ui.framework.swing.PanelManager;  //Modified by PDMLMigrator\n"
             + "import com.ibm.ui.framework.swing.DataBean;  //Modified by PDMLMigrator\n"
+            + "com.ibm.ui.framework.swing.PanelManager p = new com.ibm.ui.framework.swing.PanelManager();  //Modified by PDMLMigrator\n"
             + "import java.util.Vector;\n", text.replace(System.lineSeparator(), "\n"));
         assertEquals("com.ibm.as400.ui.framework", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
         assertTrue(!new File(nested, "pdmlSrcBackup").exists());
