@@ -1794,7 +1794,7 @@ implements RendererHelpListener
 			Class[] argTypes = new Class[] { menuManagerClass == null ? (menuManagerClass = classForName("com.ibm.ui.framework.swing.MenuManager")) : menuManagerClass };
 			Constructor con; 
 			con = Class.forName(handler).getConstructor(argTypes);
-			String tableName = ""; 
+			String tableName = dialogName; 
 			int pos = dialogName.indexOf(".");
 			if(pos > -1) tableName = dialogName.substring(0,pos);
 			MenuManager mnuMngr = ((PanelManager)m_windowManager).getMenuManager(tableName);

@@ -76,6 +76,12 @@ public class MenuManagerTest
     }
 
     @Test
+    public void actionsAreMadeForTheirOwnMenu() throws Exception {
+        MenuManager edit = new MenuManager("EditMenu", "EditMenu", m_panel);
+        assertSame(edit.getMenu(), ((PanelJobsBean.OpenAction) edit.getActions()[0]).getMenuManager().getMenu());
+    }
+
+    @Test
     public void contextMenuManagerRefusesEveryConstruction() throws Exception {
         try {
             new ContextMenuManager("FileMenu", null, m_panel);
