@@ -382,8 +382,8 @@ public class MenuManager
     //iterate through menu items array
     for (int i = 0; i < mnuItemElem.length; i++)
     {
-      // If reading BINDING fails, actionReference keeps the value from the previous item. On the
-      // first item it is still null.
+      // An item without a BINDING, or whose BINDING can't be read, keeps a null slot.
+      actionReference = null;
       try
       {
         //get menu item attributes
@@ -393,6 +393,8 @@ public class MenuManager
                de.fillInStackTrace();
           UtTrace.logError(de);
         }
+        if (actionReference == null)
+          continue;
 
         //set action
         actionArr[i] = (Action)m_rendererListener.getActionListener(actionReference);

@@ -76,9 +76,11 @@ public class MenuManagerTest
     }
 
     @Test
-    public void actionsAreMadeForTheirOwnMenu() throws Exception {
+    public void actionsAreReadPerItemAndMadeForTheirOwnMenu() throws Exception {
         MenuManager edit = new MenuManager("EditMenu", "EditMenu", m_panel);
         assertSame(edit.getMenu(), ((PanelJobsBean.OpenAction) edit.getActions()[0]).getMenuManager().getMenu());
+        // Close has no binding: its slot stays null
+        assertNull(new MenuManager("FileMenu", "FileMenu", m_panel).getActions()[1]);
     }
 
     @Test
