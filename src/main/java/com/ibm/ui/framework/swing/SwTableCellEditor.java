@@ -71,9 +71,7 @@ public class SwTableCellEditor implements javax.swing.table.TableCellEditor{
 			}// end of catch
 		}// end of if(m_wrapped==null)
 
-		// Unlike the construction above, this cast requires the window manager to be a
-		// PanelManager.
-		PanelManager pm=(PanelManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
+		PaneManager pm=(PaneManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
 		JTable rendererTable=(JTable)pm.getComponent(table.getName());
 		// The editor gets the value from the renderer's table at the same row and column, not the
 		// value passed in.

@@ -49,8 +49,7 @@ public class SwTableCellRenderer implements javax.swing.table.TableCellRenderer{
 			catch(IllegalAccessException iae){UtTrace.logError(iae);}
 			catch(ClassNotFoundException cne){UtTrace.logError(cne);}
 		}
-		// The window manager must be a PanelManager, or this cast throws ClassCastException.
-		PanelManager pm=(PanelManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
+		PaneManager pm=(PaneManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
 		JTable rendererTable=(JTable)pm.getComponent(table.getName());
 		// The passed value is replaced by the renderer table's value at the same row and column.
 		Object realValue=rendererTable.getValueAt(row,col);

@@ -158,6 +158,24 @@ public class WrappedComponentsTest
         assertEquals("o1", m_bean.m_orderSelection[0]);
     }
 
+    @Test
+    public void cellHelpersWorkOnAPropertySheetPage() throws Exception {
+        PropertySheetManager sheet = new PropertySheetManager(PropertySheetManagerTest.RESOURCE, "SheetTest",
+            new DataBean[] {new SheetWizardBean("sheet", new StringBuffer())});
+        sheet.setVisible(true);
+        final JTable shown = (JTable) sheet.m_swingRenderer.getComponent("Parts");
+        shown.setDefaultRenderer(Object.class, new SwTableCellRenderer(CellRenderer.class.getName(), sheet.m_swingRenderer));
+        shown.setDefaultEditor(Object.class, new SwTableCellEditor(CellEditor.class.getName(), sheet.m_swingRenderer));
+        onEdt(new Runnable() {
+            public void run() {
+                shown.prepareRenderer(shown.getCellRenderer(0, 0), 0, 0);
+                shown.editCellAt(0, 0);
+            }
+        });
+        assertTrue(s_seen.toString(), s_seen.contains("edit Bolt"));
+        sheet.dispose();
+    }
+
     /** The caller's list cell renderer: records the list and value it gets. */
     public static class ListRenderer extends DefaultListCellRenderer {
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected,
