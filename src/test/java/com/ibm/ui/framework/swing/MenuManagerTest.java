@@ -76,6 +76,14 @@ public class MenuManagerTest
     }
 
     @Test
+    public void actionsAreReadPerItemAndMadeForTheirOwnMenu() throws Exception {
+        MenuManager edit = new MenuManager("EditMenu", "EditMenu", m_panel);
+        assertSame(edit.getMenu(), ((PanelJobsBean.OpenAction) edit.getActions()[0]).getMenuManager().getMenu());
+        // Close has no binding: its slot stays null
+        assertNull(new MenuManager("FileMenu", "FileMenu", m_panel).getActions()[1]);
+    }
+
+    @Test
     public void contextMenuManagerRefusesEveryConstruction() throws Exception {
         try {
             new ContextMenuManager("FileMenu", null, m_panel);
