@@ -416,14 +416,14 @@ public class DeckPaneManager extends UserTaskManager
     // locate the DataElement based on index.
     DataElement[] dataElements = m_dd.getChildElements(m_baseElement);
 
-    // An index outside the children throws ArrayIndexOutOfBoundsException. If a name lookup fails,
-    // the names stay null and addGroup still runs with them.
+    // An index equal to the number of children leaves predecessor null, so the pane is added at
+    // the end. If a name lookup fails, the names stay null and addGroup still runs with them.
     String predecessor = null;
     String baseGroup = null;
 
     try
     {
-      predecessor = dataElements[index].getName();
+      if (index < dataElements.length) predecessor = dataElements[index].getName();
       baseGroup = m_baseElement.getName();
     }
     catch (DataException de)

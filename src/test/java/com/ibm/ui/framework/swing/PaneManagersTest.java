@@ -94,6 +94,8 @@ public class PaneManagersTest
         tabs.removePane(0);
         flush();
         assertEquals("[Home, Extra]", Arrays.asList(deck.getPaneNames()).toString());
+        deck.addPane(new PanelManager(RESOURCE, "Widgets", new DataBean[] {m_bean}), 2);
+        assertEquals("[Home, Extra, Widgets]", Arrays.asList(deck.getPaneNames()).toString());
         assertEquals(1, tabbed.getTabCount());
         assertEquals("Age", tabbed.getTitleAt(0));
     }
