@@ -285,10 +285,17 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   }
 
   public void setVisible(boolean visible) {
-    try {
-      invoke();
-    } catch (TaskManagerException e) {
-      handleException(e);
+    if (visible) {
+      try {
+        invoke();
+      } catch (TaskManagerException e) {
+        handleException(e);
+      }
+    } else {
+      // Hiding deactivates the sheet and keeps it, so it can be shown again.
+      setDisposeOnTermination(false);
+      dispose();
+      setDisposeOnTermination(true);
     }
   }
 

@@ -173,6 +173,9 @@ public class PropertySheetManagerTest extends SheetWizardTestBase
         }).endsWith(": Vetoed city"));
         assertEquals("sheet.verify ", m_log.toString().replaceAll("\\w+\\.Zip=\\w+ ", ""));
         assertTrue(sheet.isVisible());
+        sheet.setVisible(false);
+        flush();
+        assertFalse(sheet.isVisible() || sheet.getWindow().isShowing());
     }
 
     @Test
