@@ -153,7 +153,7 @@ public class WizardManager extends UserTaskManager
 
     java.util.Properties props = new java.util.Properties();
     props.setProperty("@"+m_panelName,"HELPSET:"
-        + SwUtilities.getJarFileName(m_dataBeans));
+        + SwUtilities.getJarFileName(dataBeans));
   
     try { 
       // The locale is stored in m_locale but not handed to the factory.

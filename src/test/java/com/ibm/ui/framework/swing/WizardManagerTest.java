@@ -80,6 +80,7 @@ public class WizardManagerTest extends SheetWizardTestBase
         assertEquals("Ann", text(wizard.getComponent("Name")));
         assertFalse(wizard.getBackButton().isEnabled());
         assertEquals("P1", wizard.getPage(0).getName());
+        assertTrue(wizard.m_sdd.getStyleProperty(wizard.m_baseElement, "HELPSET").endsWith("SheetWizardBean.class"));
 
         // pages: P1, the panel added before P2, P2 (P3 removed)
         wizard.addPanel(new PanelManager("com.ibm.ui.framework.swing.SheetExtra", "SheetExtra", new DataBean[] {extraBean}), 1, 0);
