@@ -323,9 +323,7 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     catch (RendererException re)
     {
       debug("Panel Manager caught a RendererException: "+re);
-      // The renderer error's message is not passed on from this constructor; the container
-      // constructor passes it.
-      throw new DisplayManagerException();
+      throw new DisplayManagerException(re.getLocalizedMessage());
     }
     m_rendererListener = new RendererListenerFW(this, m_panelName, dataBeans);
 

@@ -120,6 +120,17 @@ public class PanelManagerTest
     }
 
     @Test
+    public void aMissingDataGroupIsNamedInTheError() throws Exception {
+        try {
+            new PanelManager(RESOURCE, "Nothing", new DataBean[] {m_bean});
+            throw new AssertionError("made");
+        }
+        catch (DisplayManagerException e) {
+            assertEquals("DATA-GROUP 'Nothing' not found in com/ibm/ui/framework/swing/PanelJobs.auiml", e.getMessage());
+        }
+    }
+
+    @Test
     public void cancelRunsTheCancelListenersAndCloses() throws Exception {
         m_panel.addCancelListener(recorder("cancel"));
         m_panel.setVisible(true);
