@@ -1,9 +1,12 @@
 package com.ibm.ui.framework.swing;
 
+import java.text.MessageFormat;
+
 import com.ibm.ui.util.UtTrace;
 
 /**
- * The log of the swing framework. Every message goes to <code>UtTrace</code> as an error.
+ * The log of the swing framework. Every message goes to <code>UtTrace</code> as an error; a text
+ * message is formatted with <code>MessageFormat</code> first, so its quoting is undone.
  */
 public class MessageLog
 {
@@ -20,7 +23,7 @@ public class MessageLog
      */
     public static void logError(String message)
     {
-        UtTrace.logError(message);
+        UtTrace.logError(MessageFormat.format(message, new Object[0]));
     }
 
     /**
@@ -36,6 +39,6 @@ public class MessageLog
      */
     public static void traceErr(String message)
     {
-        UtTrace.logError(message);
+        UtTrace.logError(MessageFormat.format(message, new Object[0]));
     }
 }

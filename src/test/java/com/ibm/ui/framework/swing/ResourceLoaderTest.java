@@ -54,7 +54,7 @@ public class ResourceLoaderTest
         assertEquals("", m_log.toString());
 
         assertEquals("RESOURCEMISSING nothere", loader.getString("nothere"));
-        assertTrue(m_log.toString(), m_log.toString().contains("nothere"));
+        assertTrue(m_log.toString(), m_log.toString().contains("Can't find resource 'nothere'"));
     }
 
     @Test
