@@ -19,7 +19,7 @@ import java.util.Date;
  * It does this by a simplified implementation of JavaBeans
  * introspection: a binding <code>ClassName#attribute</code> names
  * the bean's <code>getAttribute</code> and <code>setAttribute</code>
- * methods (the first letter of the attribute is taken in upper case),
+ * methods (the attribute is taken as written: #name names getname),
  * and the element's kind adds the rest of the name: lists use
  * <code>getAttributeList</code>, selections <code>getAttributeSelection</code>
  * and <code>setAttributeSelection</code>, tables <code>getAttributeRowCount</code>,

@@ -15,8 +15,7 @@ public interface WizardStateMachine
 
     /**
      * Gets the position of a page in the sequence: 1 first, 2 in between, 3 last.
-     * When Next leads to the last page, the pages after it are disabled until the
-     * user goes back.
+     * The wizard disables no pages by it: Next shows the page getNextPage gives.
      * @param page Index of the page.
      * @return the page's position.
      */
