@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -224,6 +225,24 @@ public class TaskChangesTest extends TaskTestSupport
             new String[] {"Index"}, "row 1", TableSearchDescriptor.STARTS_WITH, false), 10, true);
         assertEquals(17, found);
         assertEquals("row 1", m_bean.m_search.getText());
+        utm.dispose();
+    }
+
+    @Test
+    public void listAndTreeScrollToTheIndexAskedFor() throws Exception
+    {
+        String items = "";
+        for (int i = 0; i < 12; i++)
+            items += "<STRING NAME='%" + i + "'/>";
+        UserTaskManager utm = new UserTaskManager(new StringReader("<AUIML><DATA-GROUP NAME='G'><CHOICE NAME='Toppings' SELECTION-POLICY='MULTIPLE'>"
+            + items.replace('%', 'O') + "</CHOICE><TREE NAME='T'>" + items.replace('%', 'N') + "</TREE></DATA-GROUP></AUIML>"),
+            null, null, "G", null, null, (Object) null);
+        utm.invoke();
+        utm.ensureIndexIsVisible("Toppings", 11);
+        utm.ensureIndexIsVisible("T", 11);
+        assertEquals(11, ((JList) component(utm, "Toppings")).getLastVisibleIndex());
+        JTree tree = (JTree) component(utm, "T");
+        assertTrue(tree.getVisibleRect().contains(tree.getRowBounds(11)));
         utm.dispose();
     }
 

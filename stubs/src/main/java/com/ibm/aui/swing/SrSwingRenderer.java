@@ -505,6 +505,8 @@ public class SrSwingRenderer extends BaseRenderer
         CmElement[] m_items = new CmElement[0];
         /** Whether the component is a custom element renderer's. */
         boolean m_custom;
+        /** The ROW-TO-MAKE-VISIBLE last scrolled to, of a list or tree. */
+        String m_madeVisible;
 
         View(CmElement element)
         {
@@ -1700,7 +1702,7 @@ public class SrSwingRenderer extends BaseRenderer
     }
 
     /**
-     * Shows the titles, expansion and selection of a tree's nodes.
+     * Shows the titles, expansion and selection of a tree's nodes, and the row to make visible.
      */
     private void applyTree(View view)
     {
@@ -1723,6 +1725,11 @@ public class SrSwingRenderer extends BaseRenderer
         TreePath[] paths = new TreePath[selected.size()];
         selected.copyInto(paths);
         tree.setSelectionPaths(paths);
+        // a row asked to be made visible is scrolled to once
+        String asked = view.m_element.getStyle("ROW-TO-MAKE-VISIBLE");
+        if (asked != null && !asked.equals(view.m_madeVisible))
+            tree.scrollRowToVisible(number(asked, -1));
+        view.m_madeVisible = asked;
     }
 
     /**
@@ -1923,7 +1930,7 @@ public class SrSwingRenderer extends BaseRenderer
     }
 
     /**
-     * Shows the options of a CHOICE and which are selected.
+     * Shows the options of a CHOICE, which are selected, and the index to make visible.
      */
     private void applyChoice(View view)
     {
@@ -1959,6 +1966,11 @@ public class SrSwingRenderer extends BaseRenderer
             for (int i = 0; i < indices.length; i++)
                 indices[i] = ((Integer) selected.elementAt(i)).intValue();
             list.setSelectedIndices(indices);
+            // an index asked to be made visible is scrolled to once
+            String asked = view.m_element.getStyle("ROW-TO-MAKE-VISIBLE");
+            if (asked != null && !asked.equals(view.m_madeVisible))
+                list.ensureIndexIsVisible(number(asked, -1));
+            view.m_madeVisible = asked;
         }
     }
 
