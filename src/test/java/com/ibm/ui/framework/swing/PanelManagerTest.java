@@ -146,6 +146,11 @@ public class PanelManagerTest
         assertEquals("[]", m_seen.toString());
         assertTrue(m_panel.isVisible());
         assertFalse(m_panel.isValid("Name"));
+        // the user corrects the name: sent again, it is valid until rejected again
+        flush();
+        m_panel.setComponentText("Name", "Grace");
+        m_panel.applyChanges();
+        assertTrue(m_panel.isValid("Name"));
     }
 
     @Test

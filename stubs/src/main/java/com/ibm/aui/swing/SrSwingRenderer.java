@@ -2254,6 +2254,7 @@ public class SrSwingRenderer extends BaseRenderer
     {
         View view = (View) m_views.get(e);
         Component component = view == null ? null : view.m_component;
+        String old = e.getElementValue();
         if (component instanceof JPasswordField)
             e.setElementValue(new String(((JPasswordField) component).getPassword()));
         else if (component instanceof JTextField)
@@ -2271,6 +2272,12 @@ public class SrSwingRenderer extends BaseRenderer
         }
         else if (component instanceof JTable && ((JTable) component).isEditing())
             ((JTable) component).getCellEditor().stopCellEditing();
+        // a changed value of an element marked invalid is valid again, until it is rejected again
+        if (!flag(e, "VALID") && !String.valueOf(e.getElementValue()).equals(String.valueOf(old)))
+        {
+            e.setAttribute("VALID", "TRUE");
+            markDirty(e, 1);
+        }
         if (component instanceof JTable || component instanceof JTree || e.getTagName() == "CHOICE")
             return;
         CmElement[] children = e.getChildren();
