@@ -187,6 +187,7 @@ public class TaskChangesTest extends TaskTestSupport
         });
         for (int i = 0; i < 100 && !"100".equals(utm.m_dd.getStyleProperty(utm.m_dd.getElement("Rows"), "START-ROW")); i++)
             Thread.sleep(50);
+        flush(); // START-ROW is set before the page's rows are loaded on the event thread
         assertEquals("[100, 100]", Arrays.toString(m_bean.m_retrieved));
         assertEquals("row 110", utm.getRow("Rows", 110)[0].getTitle());
         try
