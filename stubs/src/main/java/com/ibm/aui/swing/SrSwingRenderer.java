@@ -505,7 +505,7 @@ public class SrSwingRenderer extends BaseRenderer
         CmElement[] m_items = new CmElement[0];
         /** Whether the component is a custom element renderer's. */
         boolean m_custom;
-        /** The ROW-TO-MAKE-VISIBLE last scrolled to, of a list or tree. */
+        /** The ROW-TO-MAKE-VISIBLE last scrolled to, of a table, list or tree. */
         String m_madeVisible;
 
         View(CmElement element)
@@ -1047,9 +1047,6 @@ public class SrSwingRenderer extends BaseRenderer
         int m_total;
         /** The first rows of the pages asked for. */
         Hashtable m_asked = new Hashtable();
-        /** The ROW-TO-MAKE-VISIBLE last scrolled to. */
-        String m_madeVisible;
-
         ElementTableModel(CmElement table)
         {
             m_table = table;
@@ -1198,6 +1195,18 @@ public class SrSwingRenderer extends BaseRenderer
         {
             return otherwise;
         }
+    }
+
+    /**
+     * The ROW-TO-MAKE-VISIBLE of a view's element, or -1 when there is none or it was already
+     * scrolled to: a row asked to be made visible is scrolled to once.
+     */
+    private static int rowToMakeVisible(View view)
+    {
+        String asked = view.m_element.getStyle("ROW-TO-MAKE-VISIBLE");
+        int visible = asked == null || asked.equals(view.m_madeVisible) ? -1 : number(asked, -1);
+        view.m_madeVisible = asked;
+        return visible;
     }
 
     /**
@@ -1382,10 +1391,7 @@ public class SrSwingRenderer extends BaseRenderer
                     table.addRowSelectionInterval(row, row);
             }
         }
-        // a row asked to be made visible is scrolled to once
-        String asked = e.getStyle("ROW-TO-MAKE-VISIBLE");
-        int visible = asked == null || asked.equals(model.m_madeVisible) ? -1 : number(asked, -1);
-        model.m_madeVisible = asked;
+        int visible = rowToMakeVisible(view);
         if (visible >= 0 && visible < model.getRowCount())
         {
             int row = model.m_large ? visible : table.convertRowIndexToView(visible);
@@ -1725,11 +1731,9 @@ public class SrSwingRenderer extends BaseRenderer
         TreePath[] paths = new TreePath[selected.size()];
         selected.copyInto(paths);
         tree.setSelectionPaths(paths);
-        // a row asked to be made visible is scrolled to once
-        String asked = view.m_element.getStyle("ROW-TO-MAKE-VISIBLE");
-        if (asked != null && !asked.equals(view.m_madeVisible))
-            tree.scrollRowToVisible(number(asked, -1));
-        view.m_madeVisible = asked;
+        int visible = rowToMakeVisible(view);
+        if (visible >= 0)
+            tree.scrollRowToVisible(visible);
     }
 
     /**
@@ -1966,11 +1970,9 @@ public class SrSwingRenderer extends BaseRenderer
             for (int i = 0; i < indices.length; i++)
                 indices[i] = ((Integer) selected.elementAt(i)).intValue();
             list.setSelectedIndices(indices);
-            // an index asked to be made visible is scrolled to once
-            String asked = view.m_element.getStyle("ROW-TO-MAKE-VISIBLE");
-            if (asked != null && !asked.equals(view.m_madeVisible))
-                list.ensureIndexIsVisible(number(asked, -1));
-            view.m_madeVisible = asked;
+            int visible = rowToMakeVisible(view);
+            if (visible >= 0)
+                list.ensureIndexIsVisible(visible);
         }
     }
 
