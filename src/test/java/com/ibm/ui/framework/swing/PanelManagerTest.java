@@ -3,6 +3,7 @@ package com.ibm.ui.framework.swing;
 import static com.ibm.ui.framework.swing.PanelTestSupport.RESOURCE;
 import static com.ibm.ui.framework.swing.PanelTestSupport.click;
 import static com.ibm.ui.framework.swing.PanelTestSupport.flush;
+import static com.ibm.ui.framework.swing.PanelTestSupport.onEdt;
 import static com.ibm.ui.framework.swing.PanelTestSupport.pressDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +163,11 @@ public class PanelManagerTest
         m_panel.setComponentText("Name", "Grace");
         m_panel.applyChanges();
         assertTrue(m_panel.isValid("Name"));
+        // a choice marked invalid is valid again once the user picks another option
+        m_panel.setValid("Level", false);
+        final JComboBox level = (JComboBox) m_panel.getComponent("Level");
+        onEdt(new Runnable() { public void run() { level.setSelectedIndex(0); } });
+        assertTrue(m_panel.isValid("Level"));
     }
 
     @Test

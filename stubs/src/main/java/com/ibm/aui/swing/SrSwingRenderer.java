@@ -2242,6 +2242,28 @@ public class SrSwingRenderer extends BaseRenderer
     // ------------------------------------------------------------------ storing
 
     /**
+     * The user changed the value or selection of an element: one marked invalid is valid again,
+     * until it is rejected again.
+     */
+    private void validAgain(CmElement e)
+    {
+        if (!flag(e, "VALID"))
+        {
+            e.setAttribute("VALID", "TRUE");
+            markDirty(e, 1);
+        }
+    }
+
+    /**
+     * The user changed a selection: the element is valid again, and selectionChanged is sent.
+     */
+    protected void fireSelectionChanged(DataElement element)
+    {
+        validAgain((CmElement) element);
+        super.fireSelectionChanged(element);
+    }
+
+    /**
      * Puts what the user entered in the components of an element's subtree into the definition.
      */
     protected void storeView(DataElement element)
@@ -2274,12 +2296,8 @@ public class SrSwingRenderer extends BaseRenderer
         }
         else if (component instanceof JTable && ((JTable) component).isEditing())
             ((JTable) component).getCellEditor().stopCellEditing();
-        // a changed value of an element marked invalid is valid again, until it is rejected again
-        if (!flag(e, "VALID") && !String.valueOf(e.getElementValue()).equals(String.valueOf(old)))
-        {
-            e.setAttribute("VALID", "TRUE");
-            markDirty(e, 1);
-        }
+        if (!String.valueOf(e.getElementValue()).equals(String.valueOf(old)))
+            validAgain(e);
         if (component instanceof JTable || component instanceof JTree || e.getTagName() == "CHOICE")
             return;
         CmElement[] children = e.getChildren();
