@@ -380,21 +380,8 @@ public class UIDataExchanger {
         DataBean bean,
         String binding,
         int type) {
-        String attribute = getAttribute(binding);
-        Method gettor =
-            getMethod(bean, "get" + attribute + "RowStructure", null);
-
-        if (gettor == null) {
-            optional("NO_ROWSTRUCTURE_GETTOR", attribute);
-            return null;
-        }
-
-        Object value = invoke(bean, gettor, null, false);
-        if (value != null && !(value instanceof ColumnDescriptor[])) {
-            badReturnType(gettor, "ColumnDescriptor[]");
-            return null;
-        }
-        return (ColumnDescriptor[]) value;
+        return (ColumnDescriptor[]) getOptionalFromBean(bean, binding, "RowStructure",
+                                             ColumnDescriptor[].class, "NO_ROWSTRUCTURE_GETTOR");
     }
 
     /**
@@ -562,21 +549,8 @@ public class UIDataExchanger {
     public ColumnSortDescriptor[] getSortCriteriaFromBean(
         DataBean bean,
         String binding) {
-        String attribute = getAttribute(binding);
-        Method gettor =
-            getMethod(bean, "get" + attribute + "SortCriteria", null);
-
-        if (gettor == null) {
-            optional("NO_SORT_CRITERIA_GETTOR", attribute);
-            return null;
-        }
-
-        Object value = invoke(bean, gettor, null, false);
-        if (value != null && !(value instanceof ColumnSortDescriptor[])) {
-            badReturnType(gettor, "ColumnSortDescriptor[]");
-            return null;
-        }
-        return (ColumnSortDescriptor[]) value;
+        return (ColumnSortDescriptor[]) getOptionalFromBean(bean, binding, "SortCriteria",
+                                             ColumnSortDescriptor[].class, "NO_SORT_CRITERIA_GETTOR");
     }
 
     /**
@@ -606,21 +580,8 @@ public class UIDataExchanger {
     public ColumnFilterDescriptor[] getFilterCriteriaFromBean(
         DataBean bean,
         String binding) {
-        String attribute = getAttribute(binding);
-        Method gettor =
-            getMethod(bean, "get" + attribute + "FilterCriteria", null);
-
-        if (gettor == null) {
-            optional("NO_FILTER_CRITERIA_GETTOR", attribute);
-            return null;
-        }
-
-        Object value = invoke(bean, gettor, null, false);
-        if (value != null && !(value instanceof ColumnFilterDescriptor[])) {
-            badReturnType(gettor, "ColumnFilterDescriptor[]");
-            return null;
-        }
-        return (ColumnFilterDescriptor[]) value;
+        return (ColumnFilterDescriptor[]) getOptionalFromBean(bean, binding, "FilterCriteria",
+                                             ColumnFilterDescriptor[].class, "NO_FILTER_CRITERIA_GETTOR");
     }
 
     /**
@@ -977,6 +938,35 @@ public class UIDataExchanger {
         if (value != null)
             badReturnType(gettor, "int");
         return defaultValue;
+    }
+
+    /**
+     * Calls the bean's get&lt;attribute&gt;&lt;suffix&gt; method, a method the bean
+     * may leave out.
+     *
+     * @return what it returned; null when the bean has no such method or it
+     * returned another type.
+     */
+    private Object getOptionalFromBean(
+        DataBean bean,
+        String binding,
+        String suffix,
+        Class type,
+        String messageKey) {
+        String attribute = getAttribute(binding);
+        Method gettor = getMethod(bean, "get" + attribute + suffix, null);
+
+        if (gettor == null) {
+            optional(messageKey, attribute);
+            return null;
+        }
+
+        Object value = invoke(bean, gettor, null, false);
+        if (value != null && !type.isInstance(value)) {
+            badReturnType(gettor, type.getSimpleName());
+            return null;
+        }
+        return value;
     }
 
     /**
