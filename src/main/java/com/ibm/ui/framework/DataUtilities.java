@@ -620,9 +620,8 @@ public class DataUtilities
         {
           for (int i = 0; i < subActions.length; i++) 
           {
-            // Every subaction is refreshed from the same element as its parent, not from its own
-            // child element.
-            updateDescriptor(defn, element, subActions[i]);
+            // Every subaction is refreshed from its own element, found by its name.
+            updateDescriptor(defn, defn.getElement(subActions[i].getName()), subActions[i]);
           }
         }
       } else if (d instanceof ValueDescriptor) 
@@ -765,6 +764,8 @@ public class DataUtilities
           UtTrace.logError("Exception creating ActionGroup");
           e.fillInStackTrace();
           UtTrace.logError(e);
+          // As for a failed leaf action, the remaining descriptors at this level are not created.
+          return;
         }
 
         applyAttributes(defn, action, descriptors[i]);
@@ -1052,8 +1053,10 @@ public class DataUtilities
           } else 
           {
 
-            // Otherwise add it *as is*
-            Object foo2 = newPropertyList.put(foo,addendum.get(foo));
+            // Otherwise add it *as is*; get sees no defaults, so a key found only in the
+            // addendum's defaults is read through getProperty.
+            Object value = addendum.get(foo);
+            Object foo2 = newPropertyList.put(foo,value != null ? value : addendum.getProperty(name));
           }
         } else
         {

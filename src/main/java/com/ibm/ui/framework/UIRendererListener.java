@@ -1952,8 +1952,15 @@ class UIRendererListener extends UIAbstractRendererListener
       try
       {
         if (dataDefinition.getRowStructureElement(tableElement) != null)
+        {
+          // The old columns leave the column map with their row structure.
+          DataElement[] oldColumns = dataDefinition.getChildElements(
+            dataDefinition.getRowStructureElement(tableElement));
+          for (int idx = 0; idx < oldColumns.length; idx++)
+            m_columns.remove(oldColumns[idx]);
           dataDefinition.destroyDataElement(
             dataDefinition.getRowStructureElement(tableElement));
+        }
       } catch (DataException de)
       {
         de.fillInStackTrace();
@@ -3028,7 +3035,15 @@ class UIRendererListener extends UIAbstractRendererListener
 
     try
     {
-      // A new row structure is created each time, without removing an existing one.
+      // An existing row structure is replaced, and its columns leave the column map.
+      DataElement old = dataDefinition.getRowStructureElement(dataElement);
+      if (old != null)
+      {
+        DataElement[] oldColumns = dataDefinition.getChildElements(old);
+        for (int idx = 0; idx < oldColumns.length; idx++)
+          m_columns.remove(oldColumns[idx]);
+        dataDefinition.destroyDataElement(old);
+      }
       DataElement rs = dataDefinition.createRowStructureElement(dataElement);
       for (int idx = 0; idx < cols.length; idx++)
       {

@@ -214,8 +214,8 @@ public class UITags
    * but index different arrays.
    */
   public static final int POLICYSINGLE = 0;
-  public static final int MULTIPLE = 1;
-  public static final int SINGLERANGE= 2;
+  public static final int MULTIPLE = 2;
+  public static final int SINGLERANGE= 1;
   
   /**
    * Unlike the ints above, these are literal values rather than array positions. They are upper

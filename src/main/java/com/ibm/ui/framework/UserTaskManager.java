@@ -1511,12 +1511,11 @@ public class UserTaskManager
 				String selectedRows = generateSelectedRowsString( rowIndices );
 				try
 				{
-					// A failure to store the selection property is ignored.
 					m_dd.setStyleProperty( rootElt, "SELECTED-ROWS", selectedRows );
 				}
 				catch ( DataException de )
 				{
-					// ignored
+					throw new TaskDefinitionException( de );
 				}
 			}
 		}
@@ -3339,10 +3338,16 @@ public class UserTaskManager
 											dataObjects,
 											null,
 											m_userContext );
-		addGroup( tm, dataGroupName, name, parent, before );
 		// The temporary manager keeps dispose-on-termination at its default of true, so its
-		// renderer and container are destroyed after the group is created here.
-		tm.dispose();
+		// renderer and container are destroyed once the group is created, or its creation failed.
+		try
+		{
+			addGroup( tm, dataGroupName, name, parent, before );
+		}
+		finally
+		{
+			tm.dispose();
+		}
 	}
 
 
@@ -3387,8 +3392,14 @@ public class UserTaskManager
 												dataObjects,
 												null,
 												m_userContext );
-		addGroup( tm, dataGroupName, name, parent, before );
-		tm.dispose();
+		try
+		{
+			addGroup( tm, dataGroupName, name, parent, before );
+		}
+		finally
+		{
+			tm.dispose();
+		}
 	}
 
 

@@ -604,8 +604,7 @@ public class JavaDataExchanger {
             getExchangeDescriptor(bean, binding, 29);
 
         if (dled != null && dled.m_settor != null) {
-            // If parsing fails, the current date and time are still passed to the setter; the
-            // ParseException is only logged.
+            // If parsing fails, the ParseException is logged and the bean keeps its value.
             Calendar calendar = Calendar.getInstance();
             try {
                 SimpleDateFormat simpleDateFormat =
@@ -613,6 +612,7 @@ public class JavaDataExchanger {
                 calendar.setTime(simpleDateFormat.parse(value));
             } catch (ParseException pe) {
                 UtTrace.logError(pe);
+                return;
             }
 
             final Object[] arguments =

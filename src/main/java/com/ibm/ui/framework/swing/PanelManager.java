@@ -338,9 +338,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     m_sdd = (SrSwingDataDefinition) m_dd;
 
     m_baseElement = m_dd.getRootElement();
-    // The change listener is registered a second time in this constructor only, so change events
-    // may reach it twice.
-    m_renderer.addRendererChangeListener(m_rendererListener);
 
     m_swingRenderer.setLegacyMode(true);
     // The owner is used for modality only when it is not null; otherwise the dialog has no owner.

@@ -331,8 +331,8 @@ implements RendererHelpListener
 						break;
 					}
 				}
-				// get the selection column
-				String prop = dataDefinition.getStyleProperty(childElms[selectionAttr], "PRIMARY");
+				// get the selection column; with none bound to the binding, nothing is set
+				String prop = selectionAttr == -1 ? null : dataDefinition.getStyleProperty(childElms[selectionAttr], "PRIMARY");
 				if( prop != null && 
 						prop.equalsIgnoreCase("TRUE") )
 				{
@@ -712,8 +712,7 @@ implements RendererHelpListener
 							dataDefinition.setSelected(groupElms[currentIndex], true);
 						}
 						catch( DataException e )
-						{
-						}
+						{ e.fillInStackTrace(); UtTrace.logError(e); }
 					}
 					else if( arg0.getActionType().equals("NEXT"))
 					{
@@ -1361,14 +1360,14 @@ implements RendererHelpListener
 									String[] enumSelected = m_dataExchanger.getListSelectionFromBean( bean, binding,
 											37);
 									if( enumSelected != null &&
-											enumSelected.length > 0 )
+											enumSelected.length > 0 && enums != null )
 									{
 										// assume the first entry of this array is
 										// the selected one (only one would be
 										// possible if this were enum
 										for( int i=0; i<enums.length; i++ )
 										{
-											if( enums[i].getName().equals(enumSelected[0]) )
+											if( enums[i] != null && enums[i].getName().equals(enumSelected[0]) )
 											{
 												selectText = enums[i].getTitle(); break;
 											}
@@ -1461,7 +1460,7 @@ implements RendererHelpListener
 			return;
 
 		// Bail if the attribute is set to "FALSE"
-		if( dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[6]).equals("FALSE") )
+		if( "FALSE".equals(dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[6])) )
 			return;
 
 		// locate the current data bean for the binding

@@ -62,7 +62,7 @@ public class SwJComboBox extends javax.swing.JComboBox
     public boolean equals(Object obj)
     {
         if (m_wrapped != null)
-            return m_wrapped.equals(obj);
+            return obj == this || m_wrapped.equals(obj);
         else
             return super.equals(obj);
     }

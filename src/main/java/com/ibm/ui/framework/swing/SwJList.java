@@ -69,7 +69,7 @@ public class SwJList extends javax.swing.JList
     public boolean equals(Object obj)
     {
         if (m_wrapped != null)
-            return m_wrapped.equals(obj);
+            return obj == this || m_wrapped.equals(obj);
         else
             return super.equals(obj);
     }

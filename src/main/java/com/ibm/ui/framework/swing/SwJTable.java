@@ -63,7 +63,7 @@ public class SwJTable extends javax.swing.JTable
     public boolean equals(Object obj)
     {
         if (m_wrapped != null)
-            return m_wrapped.equals(obj);
+            return obj == this || m_wrapped.equals(obj);
         else
             return super.equals(obj);
     }

@@ -46,6 +46,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.EventListener;
+import java.util.Hashtable;
 import java.util.Locale;
 
 import javax.accessibility.AccessibleContext;
@@ -108,6 +109,14 @@ public class SwJTree extends javax.swing.JTree {
      * wrapping. It is null otherwise.
      */
     private TreeWillExpandListener m_treeWillExpandListener = null;
+    /**
+     * The wrappers added to the wrapped tree, keyed by the caller's listener, so that each
+     * remove call takes away the wrapper of the listener it names.
+     */
+    private Hashtable m_mouseListeners = new Hashtable();
+    private Hashtable m_focusListeners = new Hashtable();
+    private Hashtable m_treeSelectionListeners = new Hashtable();
+    private Hashtable m_treeWillExpandListeners = new Hashtable();
 
     // ------------------------------------------------------------------------
     /**
@@ -159,7 +168,7 @@ public class SwJTree extends javax.swing.JTree {
     // ------------------------------------------------------------------------
     public boolean equals(Object obj) {
         if (m_wrapped != null)
-            return m_wrapped.equals(obj);
+            return obj == this || m_wrapped.equals(obj);
         else
             return super.equals(obj);
     }
@@ -675,9 +684,11 @@ public class SwJTree extends javax.swing.JTree {
     public synchronized void addFocusListener(FocusListener listener) {
         if (m_wrapped != null) {
             // The caller's listener is wrapped with this object before it reaches the wrapped
-            // tree. The wrapper from the latest call is kept for removeFocusListener. Without a
-            // wrapped tree, the listener is registered unchanged and m_focusListener stays null.
+            // tree. The wrapper is kept for removeFocusListener. Without a wrapped tree, the
+            // listener is registered unchanged and m_focusListener stays null.
             m_focusListener = new SwFocusListener(listener, this);
+            if (listener != null)
+                m_focusListeners.put(listener, m_focusListener);
             m_wrapped.addFocusListener(m_focusListener);
         } else
             super.addFocusListener(listener);
@@ -1208,12 +1219,12 @@ public class SwJTree extends javax.swing.JTree {
      */
     // ------------------------------------------------------------------------
     public synchronized void removeFocusListener(FocusListener listener) {
-        // The argument is ignored while wrapping; the wrapper from the latest addFocusListener is
-        // removed. If none was added, the field is null, and AWT ignores a null listener on
-        // removal.
-        if (m_wrapped != null)
-            m_wrapped.removeFocusListener(m_focusListener);
-        else
+        // While wrapping, the wrapper added for the argument is removed. If none was added, it is
+        // null, and AWT ignores a null listener on removal.
+        if (m_wrapped != null) {
+            if (listener != null)
+                m_wrapped.removeFocusListener((FocusListener) m_focusListeners.remove(listener));
+        } else
             super.removeFocusListener(listener);
     }
 
@@ -1313,9 +1324,10 @@ public class SwJTree extends javax.swing.JTree {
         if (m_wrapped != null) {
             // The caller's listener is wrapped together with this object before it reaches the
             // wrapped tree. The wrapper is stored because it is the only handle the wrapped tree
-            // knows. Each call replaces the stored wrapper, so only the one from the latest call
-            // can be removed later.
+            // knows, and it is kept under the caller's listener for removeMouseListener.
             m_mouseListener = new SwMouseListener(listener, this);
+            if (listener != null)
+                m_mouseListeners.put(listener, m_mouseListener);
             m_wrapped.addMouseListener(m_mouseListener);
         } else {
             super.addMouseListener(listener);
@@ -1331,10 +1343,10 @@ public class SwJTree extends javax.swing.JTree {
     // ------------------------------------------------------------------------
     public synchronized void removeMouseListener(MouseListener listener) {
         if (m_wrapped != null) {
-            // While wrapping, the argument is not used; the stored wrapper is removed instead. If
-            // no mouse listener was added, the field is null, and AWT ignores a null listener on
-            // removal.
-            m_wrapped.removeMouseListener(m_mouseListener);
+            // While wrapping, the wrapper added for the argument is removed. If none was added, it
+            // is null, and AWT ignores a null listener on removal.
+            if (listener != null)
+                m_wrapped.removeMouseListener((MouseListener) m_mouseListeners.remove(listener));
         } else {
             super.removeMouseListener(listener);
         }
@@ -3631,20 +3643,24 @@ public class SwJTree extends javax.swing.JTree {
     public void addTreeWillExpandListener(TreeWillExpandListener tel) {
         if (m_wrapped != null) {
             // The caller's listener is wrapped with the renderer listener, the data definition and
-            // this object. The wrapped tree only ever sees the wrapper, and the field keeps the
-            // one from the latest call.
+            // this object. The wrapped tree only ever sees the wrapper, which is kept under the
+            // caller's listener.
             m_treeWillExpandListener = new SwTreeWillExpandListener(tel, m_listener, m_dd, this);
+            if (tel != null)
+                m_treeWillExpandListeners.put(tel, m_treeWillExpandListener);
             m_wrapped.addTreeWillExpandListener(m_treeWillExpandListener);
         } else
             super.addTreeWillExpandListener(tel);
     }
 
     public void removeTreeWillExpandListener(TreeWillExpandListener tel) {
-        // The stored wrapper is removed rather than the argument, because the wrapped tree never
-        // saw the caller's listener.
-        if (m_wrapped != null)
-            m_wrapped.removeTreeWillExpandListener(m_treeWillExpandListener);
-        else
+        // The argument's wrapper is removed rather than the argument, because the wrapped tree
+        // never saw the caller's listener.
+        if (m_wrapped != null) {
+            if (tel != null)
+                m_wrapped.removeTreeWillExpandListener(
+                    (TreeWillExpandListener) m_treeWillExpandListeners.remove(tel));
+        } else
             super.removeTreeWillExpandListener(tel);
     }
 
@@ -3684,20 +3700,23 @@ public class SwJTree extends javax.swing.JTree {
     public void addTreeSelectionListener(TreeSelectionListener tsl) {
         if (m_wrapped != null) {
             // The selection listener is wrapped with this object and the descriptor inputs before
-            // it is registered. Only the wrapper from the latest call is kept for removal.
+            // it is registered, and kept under the caller's listener for removal.
             m_treeSelectionListener = new SwTreeSelectionListener(tsl, this,
                 m_listener, m_dd);
+            if (tsl != null)
+                m_treeSelectionListeners.put(tsl, m_treeSelectionListener);
             m_wrapped.addTreeSelectionListener(m_treeSelectionListener);
         } else
             super.addTreeSelectionListener(tsl);
     }
 
     public void removeTreeSelectionListener(TreeSelectionListener tsl) {
-        // The argument is not used while wrapping; the stored SwTreeSelectionListener from the
-        // latest add is what gets removed.
-        if (m_wrapped != null)
-            m_wrapped.removeTreeSelectionListener(m_treeSelectionListener);
-        else
+        // While wrapping, the SwTreeSelectionListener added for the argument is what gets removed.
+        if (m_wrapped != null) {
+            if (tsl != null)
+                m_wrapped.removeTreeSelectionListener(
+                    (TreeSelectionListener) m_treeSelectionListeners.remove(tsl));
+        } else
             super.removeTreeSelectionListener(tsl);
     }
 

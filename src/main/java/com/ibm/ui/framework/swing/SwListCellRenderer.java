@@ -59,9 +59,9 @@ public class SwListCellRenderer implements ListCellRenderer
 		// be registered.
 		PaneManager pm=(PaneManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
 		JList rendererList=(JList)pm.getComponent(list.getName());
-		// The value passed in is ignored; the cell value is read from the renderer's own list at
-		// the same index.
-		Object realValue=rendererList.getModel().getElementAt(index);
+		// The cell value is read from the renderer's own list at the same index; index -1, the
+		// closed box of a dropdown, has none and keeps the value passed in.
+		Object realValue=index==-1?value:rendererList.getModel().getElementAt(index);
 		return m_wrapped.getListCellRendererComponent(rendererList,realValue,index,isSelected,cellHasFocus);
 	}// end of method getListCellRendererComponent(...)
 
