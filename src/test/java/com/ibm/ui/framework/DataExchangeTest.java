@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.aui.swing.SrSwingRenderer;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -120,6 +122,24 @@ public class DataExchangeTest extends TaskTestSupport
         column.storeAllElements();
         assertEquals("Lathe|Loom", m_bean.m_orders[0][1] + "|" + m_bean.m_orders[1][1]);
         column.dispose();
+
+        // a tree table keeps one row structure of the bean's columns however often it is loaded
+        UserTaskManager parts = task("Parts");
+        parts.invoke();
+        parts.refreshElement("PartTree");
+        PrintStream out = System.out;
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(written, true));
+        try
+        {
+            parts.serialize();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertEquals(1, written.toString().split("<ROW-STRUCTURE", -1).length - 1);
+        parts.dispose();
     }
 
     @Test

@@ -121,5 +121,13 @@ public class TaskBean implements DataBean
         return new NodeDescriptor[] {file};
     }
     public NodeDescriptor[] getFilesSelection() { return m_nodes; }
+
+    /** The tree table: one node, with a count column. */
+    public ColumnDescriptor[] getPartsRowStructure() { return new ColumnDescriptor[] {new ColumnDescriptor("Count", "Count")}; }
+    public void setPartsTreeParent(TreeTableNodeDescriptor parent) { }
+    public NodeDescriptor[] getPartsChildren()
+    {
+        return new NodeDescriptor[] {new TreeTableNodeDescriptor("gear", "Gear", new ItemDescriptor[] {new ItemDescriptor("c", "4")})};
+    }
     public void setFilesSelection(NodeDescriptor[] nodes) { m_nodes = nodes; }
 }

@@ -92,6 +92,14 @@ public class TaskChangesTest extends TaskTestSupport
             System.setOut(out);
         }
         assertTrue(written.toString().contains("NAME=\"lib\""));
+
+        // a group of actions asked for again: each subaction keeps its own title
+        ActionDescriptor more = new ActionDescriptor("More", "More");
+        more.setSubactions(new ActionDescriptor[] {new ActionDescriptor("Print", "Print"), new ActionDescriptor("Mail", "Mail")});
+        utm.addAction("Buttons", null, more);
+        utm.setSelected("More", true);
+        ActionDescriptor[] subactions = ((ActionDescriptor) utm.getSelectedElements("Buttons")[0]).getSubactions();
+        assertEquals("Print|Mail", subactions[0].getTitle() + "|" + subactions[1].getTitle());
         utm.dispose();
     }
 

@@ -221,5 +221,12 @@ public class UserTaskManagerTest extends TaskTestSupport
         assertEquals(UserTaskManager.STYLE_SINGLE, utm.getStyle("Page1"));
         assertEquals(Arrays.asList(new String[] {"Orders", "Files", "Size"}), Arrays.asList(utm.getChildElementNames("Page2")));
         utm.dispose();
+
+        // a style found only in the defaults of the caller's properties applies as well
+        Properties defaults = new Properties();
+        defaults.setProperty("@Task.Page1", "STYLE:SERIAL;");
+        UserTaskManager styled = task("Task", new Properties(defaults), new Object[] {m_bean});
+        assertEquals(UserTaskManager.STYLE_SERIAL, styled.getStyle("Page1"));
+        styled.dispose();
     }
 }

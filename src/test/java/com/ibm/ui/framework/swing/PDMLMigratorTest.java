@@ -50,6 +50,9 @@ public class PDMLMigratorTest
             + "import java.util.Vector;\n").getBytes(StandardCharsets.UTF_8));
         File other = m_folder.newFile("notes.txt");
         Files.write(other.toPath(), "com.ibm.as400.ui.framework".getBytes(StandardCharsets.UTF_8));
+        // a name that only ends in the letters is no .java source
+        File lookalike = m_folder.newFile("Notjava");
+        Files.write(lookalike.toPath(), "com.ibm.as400.ui.framework".getBytes(StandardCharsets.UTF_8));
 
         String output = run(m_folder.getRoot().getPath());
 
@@ -60,6 +63,7 @@ public class PDMLMigratorTest
             + "com.ibm.ui.framework.swing.PanelManager p = new com.ibm.ui.framework.swing.PanelManager();  //Modified by PDMLMigrator\n"
             + "import java.util.Vector;\n", text.replace(System.lineSeparator(), "\n"));
         assertEquals("com.ibm.as400.ui.framework", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
+        assertEquals("com.ibm.as400.ui.framework", new String(Files.readAllBytes(lookalike.toPath()), StandardCharsets.UTF_8));
         assertTrue(!new File(nested, "pdmlSrcBackup").exists());
     }
 

@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Calendar;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -197,6 +198,25 @@ public class PanelManagerTest
             assertEquals("Age must be a number from 0 to 150", e.getMessage());
         }
         assertEquals(36, m_bean.m_age);
+
+        // a date that doesn't parse leaves the bean's date as it was
+        m_panel.setComponentText("Age", "36");
+        m_panel.setComponentText("Born", "tenth of December");
+        m_panel.applyChanges();
+        assertEquals(1815, m_bean.m_born.get(Calendar.YEAR));
+    }
+
+    @Test
+    public void aChangeOfSelectionReachesTheBeanOnce() throws Exception {
+        final Vector levels = new Vector();
+        PanelManager panel = new PanelManager(RESOURCE, "Person", new DataBean[] {new PanelJobsBean() {
+            public void setLevel(String level) { levels.addElement(level); }
+        }});
+        panel.setVisible(true);
+        final JComboBox level = (JComboBox) panel.getComponent("Level");
+        onEdt(new Runnable() { public void run() { level.setSelectedIndex(0); } });
+        assertEquals(1, levels.size());
+        panel.dispose();
     }
 
     @Test

@@ -13,6 +13,11 @@ import com.ibm.ui.framework.AbstractDescriptor;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Vector;
@@ -109,6 +114,53 @@ public class WrappedComponentsTest
         assertEquals("[selected true NodeDescriptor Readme, expands true NodeDescriptor Docs]", s_seen.toString());
     }
 
+    /** A listener of each kind the tree wrapper wraps: records its name and what it heard. */
+    static class Recorder extends MouseAdapter implements FocusListener, TreeSelectionListener, TreeWillExpandListener {
+        private String m_name;
+        Recorder(String name) { m_name = name; }
+        public void mouseClicked(MouseEvent event) { s_seen.addElement(m_name + " mouse"); }
+        public void focusGained(FocusEvent event) { s_seen.addElement(m_name + " focus"); }
+        public void focusLost(FocusEvent event) { }
+        public void valueChanged(TreeSelectionEvent event) { s_seen.addElement(m_name + " selection"); }
+        public void treeWillExpand(TreeExpansionEvent event) { s_seen.addElement(m_name + " expand"); }
+        public void treeWillCollapse(TreeExpansionEvent event) { }
+    }
+
+    @Test
+    public void treeWrapperRemovesTheListenerItIsGiven() throws Exception {
+        final SwJTree tree = (SwJTree) m_panel.getComponent("Files");
+        final JTree shown = (JTree) m_renderer.getComponent("Files");
+        assertTrue(tree.equals(tree));
+        Recorder first = new Recorder("first");
+        Recorder second = new Recorder("second");
+        Recorder[] both = {first, second};
+        for (int i = 0; i < both.length; i++) {
+            tree.addMouseListener(both[i]);
+            tree.addFocusListener(both[i]);
+            tree.addTreeSelectionListener(both[i]);
+            tree.addTreeWillExpandListener(both[i]);
+        }
+        tree.removeMouseListener(first);
+        tree.removeFocusListener(first);
+        tree.removeTreeSelectionListener(first);
+        tree.removeTreeWillExpandListener(first);
+        onEdt(new Runnable() {
+            public void run() {
+                MouseListener[] mice = shown.getMouseListeners();
+                for (int i = 0; i < mice.length; i++)
+                    if (mice[i] instanceof SwMouseListener)
+                        mice[i].mouseClicked(new MouseEvent(shown, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                FocusListener[] focus = shown.getFocusListeners();
+                for (int i = 0; i < focus.length; i++)
+                    if (focus[i] instanceof SwFocusListener)
+                        focus[i].focusGained(new FocusEvent(shown, FocusEvent.FOCUS_GAINED));
+                tree.setSelectionRow(1);
+                tree.expandRow(0);
+            }
+        });
+        assertEquals("[second mouse, second focus, second selection, second expand]", s_seen.toString());
+    }
+
     /** The caller's cell renderer: records the table and value it gets. */
     public static class CellRenderer extends DefaultTableCellRenderer {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean selected,
@@ -155,6 +207,13 @@ public class WrappedComponentsTest
         assertTrue(s_seen.toString(), s_seen.contains("editor of PanelManager"));
         assertTrue(s_seen.toString(), s_seen.contains("edit Engine"));
         assertEquals("Lathe", m_bean.m_item[0].getTitle());
+        assertEquals("o1", m_bean.m_orderSelection[0]);
+
+        // a bound table with no column carrying its selection: the window selects, the bean keeps its own
+        m_panel.setBinding("Orders", "com.ibm.ui.framework.swing.PanelJobsBean#Orders");
+        m_panel.m_sdd.setStyleProperty(m_panel.m_sdd.getElement("OrderNo"), "PRIMARY", "FALSE");
+        onEdt(new Runnable() { public void run() { table.setRowSelectionInterval(1, 1); } });
+        assertTrue(shown.isRowSelected(1));
         assertEquals("o1", m_bean.m_orderSelection[0]);
     }
 
@@ -211,6 +270,8 @@ public class WrappedComponentsTest
             public void run() {
                 list.setSelectedIndex(1);
                 shownList.getCellRenderer().getListCellRendererComponent(shownList, null, 0, false, false);
+                // index -1, as a dropdown's closed box asks, renders the value given
+                shownList.getCellRenderer().getListCellRendererComponent(shownList, "Green", -1, false, false);
                 combo.setSelectedIndex(0);
                 shapes.setSelectedIndex(0);
             }
@@ -220,6 +281,7 @@ public class WrappedComponentsTest
         assertEquals("Blue", ((AbstractDescriptor) list.getSelectedValue()).getTitle());
         assertTrue(s_seen.toString(), s_seen.contains("list true"));
         assertTrue(s_seen.toString(), s_seen.contains("render SwJList Red"));
+        assertTrue(s_seen.toString(), s_seen.contains("render SwJList Green"));
         assertTrue(s_seen.toString(), s_seen.contains("combo true"));
         assertEquals("S", m_bean.m_size);
         assertEquals("sq", m_bean.m_shapeSelection[0]);
