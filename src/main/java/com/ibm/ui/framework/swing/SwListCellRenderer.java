@@ -59,6 +59,9 @@ public class SwListCellRenderer implements ListCellRenderer
 		// be registered.
 		PaneManager pm=(PaneManager)(((RendererListenerFW)m_sr.getRendererDataListeners().firstElement()).m_windowManager);
 		JList rendererList=(JList)pm.getComponent(list.getName());
+		// A dropdown's popup list is none of the panel's components: the list given is used.
+		if(rendererList==null)
+			rendererList=list;
 		// The cell value is read from the renderer's own list at the same index; index -1, the
 		// closed box of a dropdown, has none and keeps the value passed in.
 		Object realValue=index==-1?value:rendererList.getModel().getElementAt(index);

@@ -4,6 +4,7 @@ import static com.ibm.ui.framework.swing.PanelTestSupport.RESOURCE;
 import static com.ibm.ui.framework.swing.PanelTestSupport.flush;
 import static com.ibm.ui.framework.swing.PanelTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
@@ -158,7 +160,10 @@ public class WrappedComponentsTest
                 tree.expandRow(0);
             }
         });
-        assertEquals("[second mouse, second focus, second selection, second expand]", s_seen.toString());
+        // the window may send focus events of its own
+        assertFalse(s_seen.toString(), s_seen.toString().contains("first"));
+        assertTrue(s_seen.toString(), s_seen.containsAll(Arrays.asList(
+            new String[] {"second mouse", "second focus", "second selection", "second expand"})));
     }
 
     /** The caller's cell renderer: records the table and value it gets. */
@@ -270,8 +275,9 @@ public class WrappedComponentsTest
             public void run() {
                 list.setSelectedIndex(1);
                 shownList.getCellRenderer().getListCellRendererComponent(shownList, null, 0, false, false);
-                // index -1, as a dropdown's closed box asks, renders the value given
-                shownList.getCellRenderer().getListCellRendererComponent(shownList, "Green", -1, false, false);
+                // a dropdown sizes its closed box with index -1 and its popup's own list
+                shownCombo.setRenderer(new SwListCellRenderer(ListRenderer.class.getName(), m_renderer));
+                shownCombo.getPreferredSize();
                 combo.setSelectedIndex(0);
                 shapes.setSelectedIndex(0);
             }
@@ -281,7 +287,7 @@ public class WrappedComponentsTest
         assertEquals("Blue", ((AbstractDescriptor) list.getSelectedValue()).getTitle());
         assertTrue(s_seen.toString(), s_seen.contains("list true"));
         assertTrue(s_seen.toString(), s_seen.contains("render SwJList Red"));
-        assertTrue(s_seen.toString(), s_seen.contains("render SwJList Green"));
+        assertTrue(s_seen.toString(), s_seen.contains("render  Medium"));
         assertTrue(s_seen.toString(), s_seen.contains("combo true"));
         assertEquals("S", m_bean.m_size);
         assertEquals("sq", m_bean.m_shapeSelection[0]);
