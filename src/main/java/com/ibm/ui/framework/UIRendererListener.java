@@ -1951,16 +1951,7 @@ class UIRendererListener extends UIAbstractRendererListener
     {
       try
       {
-        if (dataDefinition.getRowStructureElement(tableElement) != null)
-        {
-          // The old columns leave the column map with their row structure.
-          DataElement[] oldColumns = dataDefinition.getChildElements(
-            dataDefinition.getRowStructureElement(tableElement));
-          for (int idx = 0; idx < oldColumns.length; idx++)
-            m_columns.remove(oldColumns[idx]);
-          dataDefinition.destroyDataElement(
-            dataDefinition.getRowStructureElement(tableElement));
-        }
+        destroyRowStructure(dataDefinition, tableElement);
       } catch (DataException de)
       {
         de.fillInStackTrace();
@@ -3035,15 +3026,8 @@ class UIRendererListener extends UIAbstractRendererListener
 
     try
     {
-      // An existing row structure is replaced, and its columns leave the column map.
-      DataElement old = dataDefinition.getRowStructureElement(dataElement);
-      if (old != null)
-      {
-        DataElement[] oldColumns = dataDefinition.getChildElements(old);
-        for (int idx = 0; idx < oldColumns.length; idx++)
-          m_columns.remove(oldColumns[idx]);
-        dataDefinition.destroyDataElement(old);
-      }
+      // An existing row structure is replaced.
+      destroyRowStructure(dataDefinition, dataElement);
       DataElement rs = dataDefinition.createRowStructureElement(dataElement);
       for (int idx = 0; idx < cols.length; idx++)
       {
@@ -3060,6 +3044,22 @@ class UIRendererListener extends UIAbstractRendererListener
     {
       UtTrace.logError(ex);
     }
+  }
+
+  /**
+   * Destroys the row structure of a table or tree table, if it has one, and takes its columns
+   * out of the column map.
+   */
+  private void destroyRowStructure(DataDefinition dataDefinition, DataElement element)
+    throws DataException
+  {
+    DataElement old = dataDefinition.getRowStructureElement(element);
+    if (old == null)
+      return;
+    DataElement[] oldColumns = dataDefinition.getChildElements(old);
+    for (int idx = 0; idx < oldColumns.length; idx++)
+      m_columns.remove(oldColumns[idx]);
+    dataDefinition.destroyDataElement(old);
   }
 
   /**

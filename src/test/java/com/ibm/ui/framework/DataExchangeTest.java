@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.aui.swing.SrSwingRenderer;
 
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -127,18 +125,7 @@ public class DataExchangeTest extends TaskTestSupport
         UserTaskManager parts = task("Parts");
         parts.invoke();
         parts.refreshElement("PartTree");
-        PrintStream out = System.out;
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(written, true));
-        try
-        {
-            parts.serialize();
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        assertEquals(1, written.toString().split("<ROW-STRUCTURE", -1).length - 1);
+        assertEquals(1, serialized(parts).split("<ROW-STRUCTURE", -1).length - 1);
         parts.dispose();
     }
 

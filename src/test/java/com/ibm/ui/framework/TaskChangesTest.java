@@ -10,8 +10,6 @@ import com.ibm.aui.DataElement;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.Arrays;
 
@@ -80,18 +78,7 @@ public class TaskChangesTest extends TaskTestSupport
         assertEquals("Sources", files.getSelectionPath().getLastPathComponent().toString());
 
         // serialize writes the definition as it now is
-        PrintStream out = System.out;
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(written, true));
-        try
-        {
-            utm.serialize();
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        assertTrue(written.toString().contains("NAME=\"lib\""));
+        assertTrue(serialized(utm).contains("NAME=\"lib\""));
 
         // a group of actions asked for again: each subaction keeps its own title
         ActionDescriptor more = new ActionDescriptor("More", "More");

@@ -6,6 +6,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -56,6 +59,23 @@ public abstract class TaskTestSupport
     {
         flush();
         return ((SrSwingRenderer) utm.m_renderer).getComponent(name);
+    }
+
+    /** What serialize writes of a task's definition. */
+    protected static String serialized(UserTaskManager utm) throws IOException
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(written, true));
+        try
+        {
+            utm.serialize();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        return written.toString();
     }
 
     /** Waits until the event thread did what was queued. */
