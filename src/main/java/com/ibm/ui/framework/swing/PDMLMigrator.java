@@ -167,7 +167,7 @@ public class PDMLMigrator
                         {
                             try
                             {
-                                return (name.endsWith("." + fileType)); 
+                                return (name.endsWith("." + fileType) && new File(dir, name).isFile()); 
                             }
                             catch (Exception e)
                             {                                            

@@ -53,10 +53,12 @@ public class PDMLMigratorTest
         // a name that only ends in the letters is no .java source
         File lookalike = m_folder.newFile("Notjava");
         Files.write(lookalike.toPath(), "com.ibm.as400.ui.framework".getBytes(StandardCharsets.UTF_8));
+        m_folder.newFolder("Folder.java");
 
         String output = run(m_folder.getRoot().getPath());
 
         assertTrue(output, output.contains("Panel.java"));
+        assertTrue(output, !output.contains("Folder.java"));
         String text = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
         assertEquals("import com.ibm.ui.framework.swing.PanelManager;  //Modified by PDMLMigrator\n"
             + "import com.ibm.ui.framework.swing.DataBean;  //Modified by PDMLMigrator\n"
