@@ -85,21 +85,21 @@ public class DataUtilities
     AbstractDescriptor d = null;
     
     // The descriptor class depends on the parent element's tag. Two pairs of tags give
-    // ItemDescriptor and NodeDescriptor, and AUIMLTags[16] or any other tag gives ValueDescriptor.
+    // ItemDescriptor and NodeDescriptor, and AUIMLTags[CHOICE] or any other tag gives ValueDescriptor.
     // getParentElement must not return null here.
-    if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[16])) 
+    if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CHOICE])) 
     {
       d = new ValueDescriptor();
-    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[19])) 
+    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.ROW])) 
     {
       d = new ItemDescriptor();
-    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[18])) 
+    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.ROW_STRUCTURE])) 
     {
       d = new ItemDescriptor();
-    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[20])) 
+    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE])) 
     {
       d = new NodeDescriptor();
-    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[21])) 
+    } else if (defn.getParentElement(dataEl).getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.NODE])) 
     {
       d = new NodeDescriptor();
     } else 
@@ -608,10 +608,10 @@ public class DataUtilities
         ad.setImageSrc(defn.getCaptionImageSource(element));
 
         int policy = 1;
-        // Selection policy is 2 only when the attribute equals POLICYStrings[1]. Any other value,
-        // including a missing attribute, gives 1. applyAttributes writes 2 as POLICYStrings[1] and
-        // 1 as POLICYStrings[0], so the two methods round-trip.
-        if (UITags.POLICYStrings[1].equals(defn.getAttribute(element, UITags.AUIMLAttribs[16])))
+        // Selection policy is 2 only when the attribute equals POLICYStrings[SINGLERANGE]. Any other value,
+        // including a missing attribute, gives 1. applyAttributes writes 2 as POLICYStrings[SINGLERANGE] and
+        // 1 as POLICYStrings[POLICYSINGLE], so the two methods round-trip.
+        if (UITags.POLICYStrings[UITags.SINGLERANGE].equals(defn.getAttribute(element, UITags.AUIMLAttribs[UITags.SELECTION_POLICY])))
           policy = 2;
         ad.setSelectionPolicy(policy);
         
@@ -637,7 +637,7 @@ public class DataUtilities
 
         nodeDescriptor.setImageSrcOpened(defn.getCaptionImageSourceForState(element,"OPENED"));
 
-        if ("OPENED".equals(defn.getAttribute(element, UITags.AUIMLAttribs[0]))) 
+        if ("OPENED".equals(defn.getAttribute(element, UITags.AUIMLAttribs[UITags.STATE]))) 
         {
           nodeDescriptor.setExpandRequested(true);
         } else 
@@ -679,14 +679,14 @@ public class DataUtilities
         // Policies other than 1 or 2 leave foo empty, and then no attribute is written.
         if (ad.getSelectionPolicy() == 2) 
         {
-          foo = UITags.POLICYStrings[1];
+          foo = UITags.POLICYStrings[UITags.SINGLERANGE];
         } else if (ad.getSelectionPolicy() == 1) 
         {
-          foo = UITags.POLICYStrings[0];
+          foo = UITags.POLICYStrings[UITags.POLICYSINGLE];
         }
         if (!foo.equals("")) 
         {
-          defn.setAttribute(element, UITags.AUIMLAttribs[16], foo);
+          defn.setAttribute(element, UITags.AUIMLAttribs[UITags.SELECTION_POLICY], foo);
         }
         defn.setCaptionText(element, d.getTitle());
       } else if (d instanceof ValueDescriptor) 
@@ -721,10 +721,10 @@ public class DataUtilities
         // The expansion state is always written, either OPENED or CLOSED.
         if (nodeDescriptor.isExpandRequested()) 
         {
-          defn.setAttribute(element, UITags.AUIMLAttribs[0], "OPENED");
+          defn.setAttribute(element, UITags.AUIMLAttribs[UITags.STATE], "OPENED");
         } else 
         {
-          defn.setAttribute(element, UITags.AUIMLAttribs[0], "CLOSED");
+          defn.setAttribute(element, UITags.AUIMLAttribs[UITags.STATE], "CLOSED");
         }
         defn.setCaptionText(element, d.getTitle());
       }
@@ -794,7 +794,7 @@ public class DataUtilities
           {
             // Only the listener's class name is written to the element. The instance itself goes
             // to the renderer listener.
-            defn.setAttribute(action, UITags.AUIMLAttribs[14],tas.getClass().getName());
+            defn.setAttribute(action, UITags.AUIMLAttribs[UITags.BINDING],tas.getClass().getName());
           } catch (DataException e) 
           {
             UtTrace.logError(e);

@@ -306,8 +306,8 @@ public abstract class UIAbstractRendererListener implements RendererDataListener
                     // carries the same value as its parent.
                     elm = i_dd.createNodeElementAfter(i_groupElm, null, nd.getName());
                     // copy attribute 14 from the group element
-                    i_dd.setAttribute(elm, UITags.AUIMLAttribs[14], 
-                                      i_dd.getAttribute(i_groupElm, UITags.AUIMLAttribs[14]));
+                    i_dd.setAttribute(elm, UITags.AUIMLAttribs[UITags.BINDING], 
+                                      i_dd.getAttribute(i_groupElm, UITags.AUIMLAttribs[UITags.BINDING]));
                     DataUtilities.applyAttributes(i_dd, elm, nd);
                 }
                 // save the associated descriptor

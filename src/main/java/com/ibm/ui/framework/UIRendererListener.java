@@ -208,7 +208,7 @@ class UIRendererListener extends UIAbstractRendererListener
           // change.
           if (dataElement
             .getTagName()
-            .equalsIgnoreCase(UITags.AUIMLTags[16]))
+            .equalsIgnoreCase(UITags.AUIMLTags[UITags.CHOICE]))
           {
             try
             {
@@ -227,7 +227,7 @@ class UIRendererListener extends UIAbstractRendererListener
           } else if (
             dataElement
               .getTagName()
-              .equalsIgnoreCase(UITags.AUIMLTags[17]))
+              .equalsIgnoreCase(UITags.AUIMLTags[UITags.TABLE]))
           {
             // if selected row then bean.setSelectedRow
             int[] selectedRows = new int[0];
@@ -250,7 +250,7 @@ class UIRendererListener extends UIAbstractRendererListener
           } else if (
             dataElement
               .getTagName()
-              .equalsIgnoreCase(UITags.AUIMLTags[20]))
+              .equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE]))
           {
             //try getting selection from userTaskManager
             AbstractDescriptor selection[] = new AbstractDescriptor[0];
@@ -384,10 +384,10 @@ class UIRendererListener extends UIAbstractRendererListener
             // current page is recorded, but only when the failing element is not the current page
             // itself.
             while ( parent != null  ) {
-              if ( (UITags.AUIMLTags[14]).equals(parent.getTagName()) ) {
+              if ( (UITags.AUIMLTags[UITags.DATA_GROUP]).equals(parent.getTagName()) ) {
                 // check the UI-GROUPING STYLE=TABS case
                 String style_value = dataDef.getStyleProperty(parent, "STYLE");
-                if ( (UITags.STYLEStrings[2]).equalsIgnoreCase(style_value) ) {
+                if ( (UITags.STYLEStrings[UITags.SERIAL]).equalsIgnoreCase(style_value) ) {
                   int pageIndex=-1;
                   DataElement[] children = dataDef.getChildElements(parent);
                   for (int i = 0; i < children.length; i++) {
@@ -516,7 +516,7 @@ class UIRendererListener extends UIAbstractRendererListener
       /* if last selection was a notebook then clear the disabled marks */
 
       // Get the current page
-      String pageTag = UITags.AUIMLTags[15];
+      String pageTag = UITags.AUIMLTags[UITags.GROUP];
       DataElement pageElement = e.getCurrentDataElement();
       if (pageElement.getTagName().equals(pageTag))
       {
@@ -578,7 +578,7 @@ class UIRendererListener extends UIAbstractRendererListener
            if it is the last group, disable the pages after it */
 
       // Get the current page
-     String pageTag = UITags.AUIMLTags[15];
+     String pageTag = UITags.AUIMLTags[UITags.GROUP];
       DataElement pageElement = e.getCurrentDataElement();
       if (pageElement.getTagName().equals(pageTag))
       {
@@ -772,7 +772,7 @@ class UIRendererListener extends UIAbstractRendererListener
       {
         formatName = dataDefinition.getAttribute(
           dataElement,
-          UITags.AUIMLAttribs[23]);
+          UITags.AUIMLAttribs[UITags.FORMAT_BINDING]);
       } catch (DataException ntu)
       {}
 
@@ -794,7 +794,7 @@ class UIRendererListener extends UIAbstractRendererListener
           super.m_messages.format("DATACLASS_NOT_FOUND", args));
       } else // if bean found then continue
       {
-        if (dataElement.getTagName().equals(UITags.AUIMLTags[16])) {// CHOICES
+        if (dataElement.getTagName().equals(UITags.AUIMLTags[UITags.CHOICE])) {// CHOICES
           // Must figure out selection
           // Get the selection set
           columns = m_dataExchanger.getListSelectionFromBean(
@@ -838,7 +838,7 @@ class UIRendererListener extends UIAbstractRendererListener
             }
           }
         } else // else check if the control is a TABLE
-          if (dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[17]))
+          if (dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TABLE]))
           {
             if (te instanceof RendererTableSearchDataEvent)
             {
@@ -1149,7 +1149,7 @@ class UIRendererListener extends UIAbstractRendererListener
           } else // else check if the control is a TREE
             if (dataElement
               .getTagName()
-              .equalsIgnoreCase(UITags.AUIMLTags[20]))
+              .equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE]))
             {
               // trees - check for treetable
               String controlType =
@@ -1236,7 +1236,7 @@ class UIRendererListener extends UIAbstractRendererListener
               if (
                 dataElement
                   .getTagName()
-                  .equalsIgnoreCase(UITags.AUIMLTags[21]))
+                  .equalsIgnoreCase(UITags.AUIMLTags[UITags.NODE]))
               {
                 if (!m_predefined.containsKey(binding))
                 {
@@ -1247,7 +1247,7 @@ class UIRendererListener extends UIAbstractRendererListener
 
                   // This walks up to the enclosing TREE. A NODE with no TREE ancestor would reach
                   // a null parent here.
-                  while (!parent.getTagName().equalsIgnoreCase(UITags.AUIMLTags[20]))
+                  while (!parent.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE]))
                      parent = dataDefinition.getParentElement(parent);
 
                   // Now test if it is treetable or not.
@@ -1319,8 +1319,8 @@ class UIRendererListener extends UIAbstractRendererListener
               } else if (
                 dataElement
                   .getTagName()
-                  .equalsIgnoreCase(UITags.AUIMLTags[22])
-                  || dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[24]))
+                  .equalsIgnoreCase(UITags.AUIMLTags[UITags.ACTION_GROUP])
+                  || dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CONTEXT_GROUP]))
                   {// listbox or combo box
                 // ACTIONS
                 AbstractDescriptor[] columns2 =
@@ -1352,7 +1352,7 @@ class UIRendererListener extends UIAbstractRendererListener
                     if (
                       dataElement
                         .getTagName()
-                        .equalsIgnoreCase(UITags.AUIMLTags[29]))
+                        .equalsIgnoreCase(UITags.AUIMLTags[UITags.DATE]))
                      {
                       // DATE
                       // Is DataElement Enumerated?
@@ -1377,7 +1377,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       if (
                         dataElement
                           .getTagName()
-                          .equalsIgnoreCase(UITags.AUIMLTags[30]))
+                          .equalsIgnoreCase(UITags.AUIMLTags[UITags.TIME]))
                       {
                       // Is DataElement Enumerated?
                       if (isDataElementEnumerated(dataElement, dataDefinition))
@@ -1401,7 +1401,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       if (
                         dataElement
                           .getTagName()
-                          .equalsIgnoreCase(UITags.AUIMLTags[32]))
+                          .equalsIgnoreCase(UITags.AUIMLTags[UITags.IMAGE]))
                       {
                       // IMAGE
                       value =
@@ -1414,7 +1414,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       {
                         dataDefinition.setAttribute(
                           dataElement,
-                          UITags.AUIMLAttribs[2],
+                          UITags.AUIMLAttribs[UITags.SRC],
                           value);
                       } catch (DataException de)
                       {
@@ -1429,7 +1429,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       if (
                         dataElement
                           .getTagName()
-                          .equalsIgnoreCase(UITags.AUIMLTags[33]))
+                          .equalsIgnoreCase(UITags.AUIMLTags[UITags.AUDIO]))
                           {
                       // AUDIO
                       value =
@@ -1442,7 +1442,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       {
                         dataDefinition.setAttribute(
                           dataElement,
-                          UITags.AUIMLAttribs[2],
+                          UITags.AUIMLAttribs[UITags.SRC],
                           value);
                       } catch (DataException de)
                       {
@@ -1451,7 +1451,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       }
                       debug("AudioSRC =" + value);
                       value = null;
-                    } else if ( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[27])) {
+                    } else if ( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.STRING])) {
                       // STRING
                       // Is DataElement Enumerated?
                       if (isDataElementEnumerated(dataElement, dataDefinition))
@@ -1476,7 +1476,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       if (
                         dataElement
                           .getTagName()
-                          .equalsIgnoreCase(UITags.AUIMLTags[31]))
+                          .equalsIgnoreCase(UITags.AUIMLTags[UITags.BOOLEAN]))
                       {
                       // BOOLEAN
                       value =
@@ -1490,7 +1490,7 @@ class UIRendererListener extends UIAbstractRendererListener
                       if (
                         dataElement
                           .getTagName()
-                          .equalsIgnoreCase(UITags.AUIMLTags[28]))
+                          .equalsIgnoreCase(UITags.AUIMLTags[UITags.NUMBER]))
                       {
                       // NUMBER
                       // Is DataElement Enumerated?
@@ -1626,9 +1626,9 @@ class UIRendererListener extends UIAbstractRendererListener
       for (int i = 0, l = children.length; i < l; i++)
       {
         // The tag comparison uses reference identity, so a child is kept only when its tag name is
-        // the very same String instance as UITags.AUIMLTags[18]. Every other child is destroyed,
+        // the very same String instance as UITags.AUIMLTags[UITags.ROW_STRUCTURE]. Every other child is destroyed,
         // after the descriptors of its direct children are dropped from the hashtable.
-        if (children[i].getTagName() != UITags.AUIMLTags[18])
+        if (children[i].getTagName() != UITags.AUIMLTags[UITags.ROW_STRUCTURE])
         {
           // Find all descendents
 
@@ -2040,7 +2040,7 @@ class UIRendererListener extends UIAbstractRendererListener
       String enumStr =
         dataDefinition.getAttribute(
           currDataElement,
-          UITags.AUIMLAttribs[37]);
+          UITags.AUIMLAttribs[UITags.ENUMERATION]);
           
       // Only OPEN or CLOSED, compared without case, count as enumerated. A missing attribute
       // yields false through the catch.
@@ -2161,7 +2161,7 @@ class UIRendererListener extends UIAbstractRendererListener
       }
       // Don't send the data to the bean when this attribute is FALSE.
       if (dataDefinition
-        .getAttribute(dataElement, UITags.AUIMLAttribs[6])
+        .getAttribute(dataElement, UITags.AUIMLAttribs[UITags.ENABLED])
         .equals("FALSE"))
       {
         return;
@@ -2175,7 +2175,7 @@ class UIRendererListener extends UIAbstractRendererListener
       {
         formatName = dataDefinition.getAttribute(
           dataElement,
-          UITags.AUIMLAttribs[23]);
+          UITags.AUIMLAttribs[UITags.FORMAT_BINDING]);
       } catch (DataException ntu)
       {}
 
@@ -2204,7 +2204,7 @@ class UIRendererListener extends UIAbstractRendererListener
 
         try
         {
-          if (dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[16]))
+          if (dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CHOICE]))
           {
             // CHOICES
             DataElement[] children =
@@ -2236,7 +2236,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[17]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.TABLE]))
             {
             // TABLE
             // get the rows in the table
@@ -2334,7 +2334,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[20]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE]))
             {
             // TREE, TreeTable
             String controlType =
@@ -2385,7 +2385,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[31]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.BOOLEAN]))
             {
             // BOOLEAN
             m_dataExchanger.setBooleanValueOnBean(
@@ -2397,7 +2397,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[29]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.DATE]))
             {
             // DATE
             m_dataExchanger.setDateValueOnBean(
@@ -2409,7 +2409,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[30]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.TIME]))
             {
             // TIME
             m_dataExchanger.setTimeValueOnBean(
@@ -2421,7 +2421,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[28]))
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.NUMBER]))
             {
             // NUMBER
             m_dataExchanger.setNumberValueOnBean(
@@ -2433,7 +2433,7 @@ class UIRendererListener extends UIAbstractRendererListener
             if (
               dataElement
                 .getTagName()
-                .equalsIgnoreCase(UITags.AUIMLTags[27])
+                .equalsIgnoreCase(UITags.AUIMLTags[UITags.STRING])
                 && !(dataDefinition
                     .getParentElement(dataElement)
                     .getTagName()
@@ -2921,7 +2921,7 @@ class UIRendererListener extends UIAbstractRendererListener
         {
           dataDefinition.setAttribute(
             elm,
-            UITags.AUIMLAttribs[0],
+            UITags.AUIMLAttribs[UITags.STATE],
             "LEAF");
           dataDefinition.setCaptionTextForState(elm, "LEAF", nd.getTitle());
         } else
@@ -2930,8 +2930,8 @@ class UIRendererListener extends UIAbstractRendererListener
           // if not leaf, parent's control state takes precedence.
           dataDefinition.setAttribute(
             elm,
-            UITags.AUIMLAttribs[14],
-            dataDefinition.getAttribute(treeElement,UITags.AUIMLAttribs[14]));
+            UITags.AUIMLAttribs[UITags.BINDING],
+            dataDefinition.getAttribute(treeElement,UITags.AUIMLAttribs[UITags.BINDING]));
         }
 
         hashDescriptor(elm, nd);
@@ -3086,7 +3086,7 @@ class UIRendererListener extends UIAbstractRendererListener
       DataElement elem = (DataElement) enums.nextElement();
       // Each NODE in the subtree is stored, along with its non-NODE children such as cells. Each
       // descriptor is refreshed from its element before it is sent to the bean.
-      if (elem.getTagName().equals(UITags.AUIMLTags[21])) {
+      if (elem.getTagName().equals(UITags.AUIMLTags[UITags.NODE])) {
         // store the node itself
 
         TreeTableNodeDescriptor desc =
@@ -3097,7 +3097,7 @@ class UIRendererListener extends UIAbstractRendererListener
         // loop and store the columns
         for (int i = 0; i < children.length; i++)
         {
-          if (!(children[i].getTagName().equals(UITags.AUIMLTags[21]))) {
+          if (!(children[i].getTagName().equals(UITags.AUIMLTags[UITags.NODE]))) {
             AbstractDescriptor fNode = getDescriptor(children[i]);
             DataUtilities.updateDescriptor(dataDefinition, children[i], fNode);
           }

@@ -1193,10 +1193,10 @@ public class UserTaskManager
 		String[] names = null;
 		DataElement elt = m_dd.getElement( elementName );
 		validateDataElement( elt, elementName );
-		// Elements with the tag at AUIMLTags[16] report their selection through the data
+		// Elements with the tag at AUIMLTags[CHOICE] report their selection through the data
 		// definition's selectedElements. Every other tag is answered by walking the subtree in
 		// getSelectedElements.
-		if ( elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[16] ) )
+		if ( elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[UITags.CHOICE] ) )
 		{
 			Vector nameList = new Vector();
 			try
@@ -1242,9 +1242,9 @@ public class UserTaskManager
 	{
 		DataElement elt = m_dd.getElement( elementName );
 		validateDataElement( elt, elementName );
-		// Only elements with the tag at AUIMLTags[16] or AUIMLTags[20] accept a selection by name;
+		// Only elements with the tag at AUIMLTags[CHOICE] or AUIMLTags[TREE] accept a selection by name;
 		// any other tag fails with CHOICE_OR_TREE.
-		if ( elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[16] ) || elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[20] ) )
+		if ( elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[UITags.CHOICE] ) || elt.getTagName().equalsIgnoreCase( UITags.AUIMLTags[UITags.TREE] ) )
 		{
 			boolean locked = true;
 			try
@@ -2238,7 +2238,7 @@ public class UserTaskManager
 		{
 			// isTrue parses the stored attribute string; setShown writes it through
 			// DataUtilities.getStringValue.
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[5] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.SHOWN] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2265,7 +2265,7 @@ public class UserTaskManager
 		{
 			m_renderer.requestDataDefinitionUpdateAndWait();
 			m_dd.setAttribute( elt,
-						UITags.AUIMLAttribs[5],
+						UITags.AUIMLAttribs[UITags.SHOWN],
 						DataUtilities.getStringValue( value ) );
 		}
 		catch ( DataException de )
@@ -2301,7 +2301,7 @@ public class UserTaskManager
 		validateDataElement( elt, elementName );
 		try
 		{
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[6] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.ENABLED] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2326,7 +2326,7 @@ public class UserTaskManager
 		try
 		{
 			m_dd.setAttribute( elt,
-						UITags.AUIMLAttribs[6],
+						UITags.AUIMLAttribs[UITags.ENABLED],
 						DataUtilities.getStringValue( value ) );
 		}
 		catch ( DataException de )
@@ -2415,7 +2415,7 @@ public class UserTaskManager
 		validateDataElement( elt, elementName );
 		try
 		{
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[21] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.READ_ONLY] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2444,7 +2444,7 @@ public class UserTaskManager
 			try
 			{
 				m_dd.setAttribute( elt,
-							UITags.AUIMLAttribs[21],
+							UITags.AUIMLAttribs[UITags.READ_ONLY],
 							DataUtilities.getStringValue( value ) );
 			}
 			catch ( DataException de )
@@ -2481,7 +2481,7 @@ public class UserTaskManager
 		validateDataElement( elt, elementName );
 		try
 		{
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[22] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.MANDATORY] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2506,7 +2506,7 @@ public class UserTaskManager
 		try
 		{
 			m_dd.setAttribute( elt,
-						UITags.AUIMLAttribs[22],
+						UITags.AUIMLAttribs[UITags.MANDATORY],
 						DataUtilities.getStringValue( value ) );
 		}
 		catch ( DataException de )
@@ -2530,7 +2530,7 @@ public class UserTaskManager
 		validateDataElement( elt, elementName );
 		try
 		{
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[11] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.NOTIFY_COMPLETE] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2555,7 +2555,7 @@ public class UserTaskManager
 		try
 		{
 			m_dd.setAttribute( elt,
-						UITags.AUIMLAttribs[11],
+						UITags.AUIMLAttribs[UITags.NOTIFY_COMPLETE],
 						DataUtilities.getStringValue( value ) );
 		}
 		catch ( DataException de )
@@ -2579,7 +2579,7 @@ public class UserTaskManager
 		validateDataElement( elt, elementName );
 		try
 		{
-			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[12] ) );
+			return DataUtilities.isTrue( m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.NOTIFY_SELECTION] ) );
 		}
 		catch ( DataException de )
 		{
@@ -2608,7 +2608,7 @@ public class UserTaskManager
 			try
 			{
 				m_dd.setAttribute( elt,
-							UITags.AUIMLAttribs[12],
+							UITags.AUIMLAttribs[UITags.NOTIFY_SELECTION],
 							DataUtilities.getStringValue( value ) );
 			}
 			catch ( DataException de )
@@ -2711,19 +2711,19 @@ public class UserTaskManager
 		
 		if (stylePropertyValue == null){
 			ret = STYLE_SINGLE;
-		} else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[0] ) )
+		} else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[UITags.SINGLE] ) )
 		{
 			ret = STYLE_SINGLE;
 		}
-		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[1] ) )
+		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[UITags.DUAL] ) )
 		{
 			ret = STYLE_DUAL;
 		}
-		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[2] ) )
+		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[UITags.SERIAL] ) )
 		{
 			ret = STYLE_SERIAL;
 		}
-		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[3] ) )
+		else if ( stylePropertyValue.equalsIgnoreCase( UITags.STYLEStrings[UITags.SELECTABLE] ) )
 		{
 			ret = STYLE_SELECTABLE;
 		}
@@ -2760,15 +2760,15 @@ public class UserTaskManager
 		try
 		{
 			String eltName = elt.getTagName();
-			// Elements tagged AUIMLTags[14] or AUIMLTags[15] keep their binding in
-			// AUIMLAttribs[35]; all others use AUIMLAttribs[14]. setBinding uses the same split.
-			if ( eltName.equals( UITags.AUIMLTags[15] ) || eltName.equals( UITags.AUIMLTags[14] ) )
+			// Elements tagged AUIMLTags[DATA_GROUP] or AUIMLTags[GROUP] keep their binding in
+			// AUIMLAttribs[INITIAL_BINDING]; all others use AUIMLAttribs[BINDING]. setBinding uses the same split.
+			if ( eltName.equals( UITags.AUIMLTags[UITags.GROUP] ) || eltName.equals( UITags.AUIMLTags[UITags.DATA_GROUP] ) )
 			{
-				return m_dd.getAttribute( elt, UITags.AUIMLAttribs[35] );
+				return m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.INITIAL_BINDING] );
 			}
 			else
 			{
-				return m_dd.getAttribute( elt, UITags.AUIMLAttribs[14] );
+				return m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.BINDING] );
 			}
 		}
 		catch ( DataException de )
@@ -2800,13 +2800,13 @@ public class UserTaskManager
 		try
 		{
 			String eltName = elt.getTagName();
-			if ( eltName.equals( UITags.AUIMLTags[14] ) || eltName.equals( UITags.AUIMLTags[15] ) )
+			if ( eltName.equals( UITags.AUIMLTags[UITags.DATA_GROUP] ) || eltName.equals( UITags.AUIMLTags[UITags.GROUP] ) )
 			{
-				m_dd.setAttribute( elt, UITags.AUIMLAttribs[35], value );
+				m_dd.setAttribute( elt, UITags.AUIMLAttribs[UITags.INITIAL_BINDING], value );
 			}
 			else
 			{
-				m_dd.setAttribute( elt, UITags.AUIMLAttribs[14], value );
+				m_dd.setAttribute( elt, UITags.AUIMLAttribs[UITags.BINDING], value );
 			}
 		}
 		catch ( DataException de )
@@ -2986,9 +2986,9 @@ public class UserTaskManager
 				{
 					try
 					{
-						// Names come from AUIMLAttribs[8]. A child whose attribute cannot be read
+						// Names come from AUIMLAttribs[NAME]. A child whose attribute cannot be read
 						// leaves null in its slot, so the array always matches the child count.
-						names[i] = m_dd.getAttribute( children[i], UITags.AUIMLAttribs[8] );
+						names[i] = m_dd.getAttribute( children[i], UITags.AUIMLAttribs[UITags.NAME] );
 					}
 					catch ( DataException e )
 					{
@@ -3023,8 +3023,8 @@ public class UserTaskManager
 		String enumType = "";
 		try
 		{
-			// An enumeration is any element whose AUIMLAttribs[37] value is not "NONE".
-			enumType = m_dd.getAttribute( enumElement, UITags.AUIMLAttribs[37] );
+			// An enumeration is any element whose AUIMLAttribs[ENUMERATION] value is not "NONE".
+			enumType = m_dd.getAttribute( enumElement, UITags.AUIMLAttribs[UITags.ENUMERATION] );
 		}
 		catch ( DataException e )
 		{
@@ -3269,11 +3269,11 @@ public class UserTaskManager
 		}
 		boolean locked = true;
 		boolean lockRequired = true;
-		// The lock is skipped only when the target or its parent has the tag at AUIMLTags[21] and
+		// The lock is skipped only when the target or its parent has the tag at AUIMLTags[NODE] and
 		// the renderer's class is exactly the Swing renderer named below. A subclass does not
 		// match.
-		if ( actionDest.getTagName().equals(UITags.AUIMLTags[21]) ||
-		     m_dd.getParentElement( actionDest ).getTagName().equals(UITags.AUIMLTags[21])  )
+		if ( actionDest.getTagName().equals(UITags.AUIMLTags[UITags.NODE]) ||
+		     m_dd.getParentElement( actionDest ).getTagName().equals(UITags.AUIMLTags[UITags.NODE])  )
 		{
 			if ( m_renderer.getClass().getName().equals( "com.ibm.aui.swing.SrSwingRenderer" ) )
 			{
@@ -3913,9 +3913,9 @@ public class UserTaskManager
 		String value = null;
 		try
 		{
-			// AUIMLAttribs[23] holds the formatter's class name, as written by setFormatter, and
+			// AUIMLAttribs[FORMAT_BINDING] holds the formatter's class name, as written by setFormatter, and
 			// the listener resolves the formatter from that name.
-			value = m_dd.getAttribute( elt, UITags.AUIMLAttribs[23] );
+			value = m_dd.getAttribute( elt, UITags.AUIMLAttribs[UITags.FORMAT_BINDING] );
 		}
 		catch ( DataException e )
 		{
@@ -3949,9 +3949,9 @@ public class UserTaskManager
 		}
 		try
 		{
-			m_dd.setAttribute( elt, UITags.AUIMLAttribs[22], DataUtilities.getStringValue( isMandatory ) );
+			m_dd.setAttribute( elt, UITags.AUIMLAttribs[UITags.MANDATORY], DataUtilities.getStringValue( isMandatory ) );
 			m_dd.setAttribute( elt,
-							UITags.AUIMLAttribs[23],
+							UITags.AUIMLAttribs[UITags.FORMAT_BINDING],
 							formatter.getClass().getName() );
 		}
 		catch ( DataException e )
