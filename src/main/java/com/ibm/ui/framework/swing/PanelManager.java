@@ -1711,7 +1711,7 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     }
     // Check to make sure that the element is a group, if so, get the
     // style and decide who manages the style.
-    if (!delegateElement.getTagName().equals(UITags.AUIMLTags[15]))
+    if (!delegateElement.getTagName().equals(UITags.AUIMLTags[UITags.GROUP]))
       throw new IllegalArgumentException("This is not a group");
     int style = -1;
     try

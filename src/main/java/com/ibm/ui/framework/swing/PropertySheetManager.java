@@ -650,7 +650,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
       throw new IllegalArgumentException(e2.getLocalizedMessage());
     }
     // tag 15 is the group tag
-    if (!element.getTagName().equals(UITags.AUIMLTags[15])) {
+    if (!element.getTagName().equals(UITags.AUIMLTags[UITags.GROUP])) {
       throw new IllegalArgumentException("This is not a group");
     }
     int style = -1;

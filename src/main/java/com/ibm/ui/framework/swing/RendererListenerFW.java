@@ -261,7 +261,7 @@ implements RendererHelpListener
 		 */
 		try
 		{
-			if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[17]) )
+			if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TABLE]) )
 			// table -- drill down to find the 'PRIMARY KEY' binding
 			{
 				DataElement rowStructure = dataDefinition.getRowStructureElement(dataElement);
@@ -297,7 +297,7 @@ implements RendererHelpListener
 		}
 
 		// Call the DataExchanger to update the data value
-		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[16]) )
+		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CHOICE]) )
 		{
 			try { valueChanged ( new RendererDataEvent( arg0.getRenderer(),
 					dataElement,
@@ -307,7 +307,7 @@ implements RendererHelpListener
 			{ e.fillInStackTrace(); UtTrace.logError(e); }
 		}
 		else
-		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[17]) )
+		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TABLE]) )
 		{
 			try
 			{
@@ -359,7 +359,7 @@ implements RendererHelpListener
 			{ e.fillInStackTrace(); UtTrace.logError(e); }
 		}
 		else
-		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[20]) )
+		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.TREE]) )
 		{
 			//datachanged on the actual tree
 			// set the value on databean. Note: Used as event and get value
@@ -717,7 +717,7 @@ implements RendererHelpListener
 					else if( arg0.getActionType().equals("NEXT"))
 					{
 						DataElement currentDataElement = arg0.getCurrentDataElement();
-						if( currentDataElement.getTagName().equals(UITags.AUIMLTags[15]))
+						if( currentDataElement.getTagName().equals(UITags.AUIMLTags[UITags.GROUP]))
 						{
 							DataDefinition dataDefinition = arg0.getDataDefinition();
 							try
@@ -783,7 +783,7 @@ implements RendererHelpListener
        */
        if(dataElement != null && 
        	  dataElement.getTagName() != null && 
-       	  dataElement.getTagName().equals(UITags.AUIMLTags[15]))
+       	  dataElement.getTagName().equals(UITags.AUIMLTags[UITags.GROUP]))
        {
 		   try
 		   {
@@ -864,7 +864,7 @@ implements RendererHelpListener
 		String formatStr = null;
 		try
 		{
-			formatStr = dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[23]);
+			formatStr = dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[UITags.FORMAT_BINDING]);
 		}
 		catch( DataException e )
 		{
@@ -1460,7 +1460,7 @@ implements RendererHelpListener
 			return;
 
 		// Bail if the attribute is set to "FALSE"
-		if( "FALSE".equals(dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[6])) )
+		if( "FALSE".equals(dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[UITags.ENABLED])) )
 			return;
 
 		// locate the current data bean for the binding
@@ -1478,7 +1478,7 @@ implements RendererHelpListener
 		String formatStr = null;
 		try
 		{
-			formatStr = dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[23]);
+			formatStr = dataDefinition.getAttribute(dataElement, UITags.AUIMLAttribs[UITags.FORMAT_BINDING]);
 		}
 		catch( DataException e )
 		{

@@ -357,7 +357,7 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
 			throw new IllegalArgumentException(tde.getLocalizedMessage());
 		}		
 		// Make sure its a group
-		if(! delegateElement.getTagName().equals(UITags.AUIMLTags[15])){
+		if(! delegateElement.getTagName().equals(UITags.AUIMLTags[UITags.GROUP])){
 			throw new IllegalArgumentException("This is not a group");
 		}
 		

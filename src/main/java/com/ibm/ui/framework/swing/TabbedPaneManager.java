@@ -477,7 +477,7 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 		{
 			throw new IllegalArgumentException(tde.getLocalizedMessage());
 		}
-		if (!element.getTagName().equals(UITags.AUIMLTags[15]))
+		if (!element.getTagName().equals(UITags.AUIMLTags[UITags.GROUP]))
 			throw new IllegalArgumentException("This is not a group");
 
 		int style = -1;

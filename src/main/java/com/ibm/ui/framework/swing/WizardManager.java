@@ -900,7 +900,7 @@ public class WizardManager extends UserTaskManager
       
       // Only elements whose tag equals this entry of UITags.AUIMLTags can become delegates.
       // Anything else is rejected as "not a group".
-      if (!(target.getTagName().equals(UITags.AUIMLTags[15])) ) 
+      if (!(target.getTagName().equals(UITags.AUIMLTags[UITags.GROUP])) ) 
       {
 	throw new IllegalArgumentException("This is not a group");
       }
