@@ -24,10 +24,10 @@ public class DataUtilities
    * Case-insensitive, so "true" and "True" count. Throws NullPointerException on null;
    * isAttributeTrue handles null.
    */
-  public static boolean isTrue(String a) 
+  public static boolean isTrue(String value) 
   {
     boolean retVal = false;
-    if (a.equalsIgnoreCase("TRUE"))
+    if (value.equalsIgnoreCase("TRUE"))
       retVal = true;
     return retVal;
   }
@@ -58,12 +58,12 @@ public class DataUtilities
     Vector subTree = new Vector();
 
     // get immediate children of the current el
-    DataElement[] foo = defn.getChildElements(element);
-    for (int i = 0; i < foo.length; i++) 
+    DataElement[] children = defn.getChildElements(element);
+    for (int i = 0; i < children.length; i++) 
     {
-      subTree.add(foo[i]);
+      subTree.add(children[i]);
       // recursively get their children
-      Vector runningList = getSubTree(defn, foo[i]);
+      Vector runningList = getSubTree(defn, children[i]);
       for (int r = 0; r < runningList.size(); r++) 
       {
         subTree.add(runningList.elementAt(r));
@@ -149,10 +149,10 @@ public class DataUtilities
                                         DataElement siblingEl,
                                         AbstractDescriptor d) 
   {
-    DataElement a = null;
+    DataElement child = null;
     try {
       // Returns null when creation fails, and then no attributes are applied.
-      a = defn.createStringElementAfter(dataEl, siblingEl, d.getName());
+      child = defn.createStringElementAfter(dataEl, siblingEl, d.getName());
     } catch (DataException de) 
     {
       UtTrace.logError("Descriptor: " + d.toString() + "Exception: "
@@ -162,9 +162,9 @@ public class DataUtilities
 
     // The child starts as a string element. The descriptor's subclass then decides its caption,
     // value and read-only state.
-    applyAttributes(defn, a, d);
+    applyAttributes(defn, child, d);
 
-    return a;
+    return child;
   }
 
   /**
@@ -189,27 +189,27 @@ public class DataUtilities
     DataElement columnEl = null;
 
     try {
-      // Type codes 0 to 6 choose string, number, date, time, boolean, image or audio. Any other
+      // Type codes STRING to AUDIO choose string, number, date, time, boolean, image or audio. Any other
       // code leaves columnEl null, so the calls that follow run against a null element.
-      if (d.getType() == 0) 
+      if (d.getType() == ColumnDescriptor.STRING) 
       {
         columnEl = defn.createStringElementAfter(tableElement, afterColumn,d.getName());
-      } else if (d.getType() == 1) 
+      } else if (d.getType() == ColumnDescriptor.NUMBER) 
       {
         columnEl = defn.createNumberElementAfter(tableElement, afterColumn,d.getName());
-      } else if (d.getType() == 2) 
+      } else if (d.getType() == ColumnDescriptor.DATE) 
       {
         columnEl = defn.createDateElementAfter(tableElement, afterColumn, d.getName());
-      } else if (d.getType() == 3) 
+      } else if (d.getType() == ColumnDescriptor.TIME) 
       {
         columnEl = defn.createTimeElementAfter(tableElement, afterColumn, d.getName());
-      } else if (d.getType() == 4) 
+      } else if (d.getType() == ColumnDescriptor.BOOLEAN) 
       {
         columnEl = defn.createBooleanElementAfter(tableElement, afterColumn, d.getName());
-      } else if (d.getType() == 5) 
+      } else if (d.getType() == ColumnDescriptor.IMAGE) 
       {
         columnEl = defn.createImageElementAfter(tableElement, afterColumn, d.getName());
-      } else if (d.getType() == 6) 
+      } else if (d.getType() == ColumnDescriptor.AUDIO) 
       {
         columnEl = defn.createAudioElementAfter(tableElement, afterColumn, d.getName());
       }
@@ -249,12 +249,12 @@ public class DataUtilities
       Enumeration elements = d.m_enumerators.elements();
       while (elements.hasMoreElements()) 
       {
-        String foo = (String) elements.nextElement();
+        String value = (String) elements.nextElement();
         try {
           // Valid values are named from the column name plus a counter. For a column "Size", they
           // are "SizeValidValue0", "SizeValidValue1" and so on, in enumeration order. A failure on
           // one value is logged and the loop continues with the next.
-          defn.createValidValueAfter(columnEl, null, d.getName() + "ValidValue" + i, foo);
+          defn.createValidValueAfter(columnEl, null, d.getName() + "ValidValue" + i, value);
         } catch (DataException de) {
           UtTrace.logError(de);
         }
@@ -290,25 +290,25 @@ public class DataUtilities
       if (d.getDefaultWidth() >= 0) {
         defn.setStyleProperty(columnEl, "DEFAULTWIDTH", String.valueOf(d.getDefaultWidth()));
       }
-      // Alignment codes 1, 2 and 3 mean LEFT, CENTER and RIGHT. Any other code writes nothing. The
+      // Alignment codes LEFT, CENTER and RIGHT are written by name. Any other code writes nothing. The
       // same holds for the header alignment.
-      if (d.getAlignment() == 1) 
+      if (d.getAlignment() == ColumnDescriptor.LEFT) 
       {
         defn.setStyleProperty(columnEl,"ALIGNMENT","LEFT");
-      } else if (d.getAlignment() == 2) 
+      } else if (d.getAlignment() == ColumnDescriptor.CENTER) 
       {
         defn.setStyleProperty(columnEl,"ALIGNMENT","CENTER");
-      } else if (d.getAlignment() == 3) 
+      } else if (d.getAlignment() == ColumnDescriptor.RIGHT) 
       {
         defn.setStyleProperty(columnEl,"ALIGNMENT","RIGHT");
       }
-      if (d.getHeaderAlignment() == 1) 
+      if (d.getHeaderAlignment() == ColumnDescriptor.LEFT) 
       {
         defn.setStyleProperty(columnEl, "HEADERALIGNMENT", "LEFT");
-      } else if (d.getHeaderAlignment() == 2) 
+      } else if (d.getHeaderAlignment() == ColumnDescriptor.CENTER) 
       {
         defn.setStyleProperty(columnEl, "HEADERALIGNMENT", "CENTER");
-      } else if (d.getHeaderAlignment() == 3) 
+      } else if (d.getHeaderAlignment() == ColumnDescriptor.RIGHT) 
       {
         defn.setStyleProperty(columnEl, "HEADERALIGNMENT", "RIGHT");
       }
@@ -351,8 +351,7 @@ public class DataUtilities
                                             DataElement siblingEl,
                                             AbstractDescriptor d) 
   {
-    DataElement newElement = createTableCellCommon(defn, templateElement, dataEl, siblingEl, d, false);
-    return newElement;
+    return createTableCellCommon(defn, templateElement, dataEl, siblingEl, d, false);
   }
 
   /**
@@ -364,8 +363,7 @@ public class DataUtilities
                                             DataElement dataEl,
                                             AbstractDescriptor d) 
   {
-    DataElement newElement = createTableCellCommon(defn,templateElement, dataEl, null, d, true);
-    return newElement;
+    return createTableCellCommon(defn,templateElement, dataEl, null, d, true);
   }
 
   /**
@@ -378,8 +376,7 @@ public class DataUtilities
                                                    AbstractDescriptor d,
                                                    boolean before) 
   {
-    DataElement a = null;
-    String data = "";
+    DataElement cell = null;
     String name = null;
     String title = null;
     if (d != null) {
@@ -394,98 +391,98 @@ public class DataUtilities
 
         if (templateElement.getTagName().equalsIgnoreCase("NUMBER")) {
           if (before) {
-            a = defn.createNumberElementBefore(dataEl, siblingEl, name);
+            cell = defn.createNumberElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createNumberElementAfter(dataEl, siblingEl, name);
+            cell = defn.createNumberElementAfter(dataEl, siblingEl, name);
           }
-          DataUtilities.setProperty(a, templateElement, defn, "MANDATORY");
-          DataUtilities.setProperty(a, templateElement, defn, "VALID");
-          DataUtilities.setProperty(a, templateElement, defn, "NOTIFY-COMPLETE");
-          DataUtilities.setProperty(a, templateElement, defn, "MIN");
-          DataUtilities.setProperty(a, templateElement, defn, "MAX");
-          DataUtilities.setProperty(a, templateElement, defn, "INCREMENT");
-          DataUtilities.setProperty(a, templateElement, defn, "PRECISION");
-          DataUtilities.setProperty(a, templateElement, defn, "ENUMERATION");
+          DataUtilities.setProperty(cell, templateElement, defn, "MANDATORY");
+          DataUtilities.setProperty(cell, templateElement, defn, "VALID");
+          DataUtilities.setProperty(cell, templateElement, defn, "NOTIFY-COMPLETE");
+          DataUtilities.setProperty(cell, templateElement, defn, "MIN");
+          DataUtilities.setProperty(cell, templateElement, defn, "MAX");
+          DataUtilities.setProperty(cell, templateElement, defn, "INCREMENT");
+          DataUtilities.setProperty(cell, templateElement, defn, "PRECISION");
+          DataUtilities.setProperty(cell, templateElement, defn, "ENUMERATION");
 
         } else if (templateElement.getTagName().equalsIgnoreCase("DATE")) {
           if (before) {
-            a = defn.createDateElementBefore(dataEl, siblingEl, name);
+            cell = defn.createDateElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createDateElementAfter(dataEl, siblingEl, name);
+            cell = defn.createDateElementAfter(dataEl, siblingEl, name);
           }
-          DataUtilities.setProperty(a, templateElement, defn, "MANDATORY");
-          DataUtilities.setProperty(a, templateElement, defn, "VALID");
-          DataUtilities.setProperty(a, templateElement, defn, "NOTIFY-COMPLETE");
-          DataUtilities.setProperty(a, templateElement, defn, "EARLIEST");
-          DataUtilities.setProperty(a, templateElement, defn, "LATEST");
-          DataUtilities.setProperty(a, templateElement, defn, "ENUMERATION");
-          DataUtilities.setStyleProperty(a, templateElement, defn, "FORMAT");
+          DataUtilities.setProperty(cell, templateElement, defn, "MANDATORY");
+          DataUtilities.setProperty(cell, templateElement, defn, "VALID");
+          DataUtilities.setProperty(cell, templateElement, defn, "NOTIFY-COMPLETE");
+          DataUtilities.setProperty(cell, templateElement, defn, "EARLIEST");
+          DataUtilities.setProperty(cell, templateElement, defn, "LATEST");
+          DataUtilities.setProperty(cell, templateElement, defn, "ENUMERATION");
+          DataUtilities.setStyleProperty(cell, templateElement, defn, "FORMAT");
 
         } else if (templateElement.getTagName().equalsIgnoreCase("TIME")) {
           if (before) {
-            a = defn.createTimeElementBefore(dataEl, siblingEl, name);
+            cell = defn.createTimeElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createTimeElementAfter(dataEl, siblingEl, name);
+            cell = defn.createTimeElementAfter(dataEl, siblingEl, name);
           }
-          DataUtilities.setProperty(a, templateElement, defn, "MANDATORY");
-          DataUtilities.setProperty(a, templateElement, defn, "VALID");
-          DataUtilities.setProperty(a, templateElement, defn, "NOTIFY-COMPLETE");
-          DataUtilities.setProperty(a, templateElement, defn, "EARLIEST");
-          DataUtilities.setProperty(a, templateElement, defn, "LATEST");
-          DataUtilities.setProperty(a, templateElement, defn, "ENUMERATION");
-          DataUtilities.setStyleProperty(a, templateElement, defn, "FORMAT");
+          DataUtilities.setProperty(cell, templateElement, defn, "MANDATORY");
+          DataUtilities.setProperty(cell, templateElement, defn, "VALID");
+          DataUtilities.setProperty(cell, templateElement, defn, "NOTIFY-COMPLETE");
+          DataUtilities.setProperty(cell, templateElement, defn, "EARLIEST");
+          DataUtilities.setProperty(cell, templateElement, defn, "LATEST");
+          DataUtilities.setProperty(cell, templateElement, defn, "ENUMERATION");
+          DataUtilities.setStyleProperty(cell, templateElement, defn, "FORMAT");
 
         } else if (templateElement.getTagName().equalsIgnoreCase("BOOLEAN")) {
           if (before) {
-            a = defn.createBooleanElementBefore(dataEl, siblingEl, name);
+            cell = defn.createBooleanElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createBooleanElementAfter(dataEl, siblingEl, name);
+            cell = defn.createBooleanElementAfter(dataEl, siblingEl, name);
           }
-          DataUtilities.setProperty(a, templateElement, defn, "MANDATORY");
-          DataUtilities.setProperty(a, templateElement, defn, "VALID");
-          DataUtilities.setProperty(a, templateElement, defn, "NOTIFY-COMPLETE");
+          DataUtilities.setProperty(cell, templateElement, defn, "MANDATORY");
+          DataUtilities.setProperty(cell, templateElement, defn, "VALID");
+          DataUtilities.setProperty(cell, templateElement, defn, "NOTIFY-COMPLETE");
 
         } else if (templateElement.getTagName().equalsIgnoreCase("IMAGE")) {
           if (before) {
-            a = defn.createImageElementBefore(dataEl, siblingEl, name);
+            cell = defn.createImageElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createImageElementAfter(dataEl, siblingEl, name);
+            cell = defn.createImageElementAfter(dataEl, siblingEl, name);
           }
           // For image and audio cells, the descriptor title is used as the source, not as the
           // displayed text.
-          defn.setAttribute(a, "SRC", title);
+          defn.setAttribute(cell, "SRC", title);
 
         } else if (templateElement.getTagName().equalsIgnoreCase("AUDIO")) {
           if (before) {
-            a = defn.createAudioElementBefore(dataEl, siblingEl, name);
+            cell = defn.createAudioElementBefore(dataEl, siblingEl, name);
           } else {
-            a = defn.createAudioElementAfter(dataEl, siblingEl, name);
+            cell = defn.createAudioElementAfter(dataEl, siblingEl, name);
           }
-          defn.setAttribute(a, "SRC", title);
+          defn.setAttribute(cell, "SRC", title);
         }
 
       } else {
         if (before) {
-          a = defn.createStringElementBefore(dataEl, siblingEl, name);
+          cell = defn.createStringElementBefore(dataEl, siblingEl, name);
         } else {
-          a = defn.createStringElementAfter(dataEl, siblingEl, name);
+          cell = defn.createStringElementAfter(dataEl, siblingEl, name);
         }
         if (templateElement != null) {
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "MANDATORY");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "VALID");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "NOTIFY-COMPLETE");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "MIN-LENGTH");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "MAX-LENGTH");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "OBSCURED");
-          DataUtilities.setProperty(a, templateElement, defn,
+          DataUtilities.setProperty(cell, templateElement, defn,
               "ENUMERATION");
-          DataUtilities.setStyleProperty(a, templateElement, defn,
+          DataUtilities.setStyleProperty(cell, templateElement, defn,
               "OPTIMUM-LENGTH");
         }
       }
@@ -493,12 +490,12 @@ public class DataUtilities
       // These properties are copied for every cell type that has a template. The per-type blocks
       // above copy only the properties that type supports.
       if (templateElement != null) {
-        DataUtilities.setProperty(a, templateElement, defn, "SHOWN");
-        DataUtilities.setProperty(a, templateElement, defn, "ENABLED");
-        DataUtilities.setProperty(a, templateElement, defn, "READ-ONLY");
-        DataUtilities.setProperty(a, templateElement, defn, "SELECTED");
-        DataUtilities.setStyleProperty(a, templateElement, defn, "ALIGNMENT");
-        DataUtilities.setStyleProperty(a, templateElement, defn, "DEFAULTWIDTH");
+        DataUtilities.setProperty(cell, templateElement, defn, "SHOWN");
+        DataUtilities.setProperty(cell, templateElement, defn, "ENABLED");
+        DataUtilities.setProperty(cell, templateElement, defn, "READ-ONLY");
+        DataUtilities.setProperty(cell, templateElement, defn, "SELECTED");
+        DataUtilities.setStyleProperty(cell, templateElement, defn, "ALIGNMENT");
+        DataUtilities.setStyleProperty(cell, templateElement, defn, "DEFAULTWIDTH");
       }
 
     } catch (DataException de) {
@@ -513,9 +510,9 @@ public class DataUtilities
 
     // Runs after the template properties are copied. The descriptor's settings, such as READ-ONLY
     // for ValueDescriptor, therefore override the template.
-    applyAttributes(defn, a, d);
+    applyAttributes(defn, cell, d);
 
-    return a;
+    return cell;
   }
 
   /**
@@ -523,10 +520,10 @@ public class DataUtilities
    */
   public static void setProperty(DataElement target, DataElement source, DataDefinition defn, String name) throws DataException 
   {
-    String foo = defn.getAttribute(source, name);
-    if (foo != null) 
+    String value = defn.getAttribute(source, name);
+    if (value != null) 
     {
-      defn.setAttribute(target, name, foo);
+      defn.setAttribute(target, name, value);
     }
   }
 
@@ -535,10 +532,10 @@ public class DataUtilities
    */
   public static void setStyleProperty(DataElement target, DataElement source, DataDefinition defn, String name) throws DataException 
   {
-    String bar = defn.getStyleProperty(source, name);
-    if (bar != null) 
+    String value = defn.getStyleProperty(source, name);
+    if (value != null) 
     {
-      defn.setStyleProperty(target, name, bar);
+      defn.setStyleProperty(target, name, value);
     }
   }
 
@@ -674,19 +671,19 @@ public class DataUtilities
       {
         ActionDescriptor ad = (ActionDescriptor) d;
         defn.setCaptionImageSource(element, ad.getImageSrc());
-        String foo = "";
+        String policy = "";
 
-        // Policies other than 1 or 2 leave foo empty, and then no attribute is written.
+        // Policies other than 1 or 2 leave policy empty, and then no attribute is written.
         if (ad.getSelectionPolicy() == 2) 
         {
-          foo = UITags.POLICYStrings[UITags.SINGLERANGE];
+          policy = UITags.POLICYStrings[UITags.SINGLERANGE];
         } else if (ad.getSelectionPolicy() == 1) 
         {
-          foo = UITags.POLICYStrings[UITags.POLICYSINGLE];
+          policy = UITags.POLICYStrings[UITags.POLICYSINGLE];
         }
-        if (!foo.equals("")) 
+        if (!policy.equals("")) 
         {
-          defn.setAttribute(element, UITags.AUIMLAttribs[UITags.SELECTION_POLICY], foo);
+          defn.setAttribute(element, UITags.AUIMLAttribs[UITags.SELECTION_POLICY], policy);
         }
         defn.setCaptionText(element, d.getTitle());
       } else if (d instanceof ValueDescriptor) 
@@ -835,12 +832,12 @@ public class DataUtilities
       try 
       {
         // the names of the elements this task is attached to
-        String[] foos = current.getElements();
+        String[] elementNames = current.getElements();
 
         // one WhenElement per element name; map the task type to the item flag
-        for ( int u = 0; u < foos.length; u++) 
+        for ( int u = 0; u < elementNames.length; u++) 
         {
-          String foo = foos[u];
+          String elementName = elementNames[u];
 
           // A WhenElement is created for every element name, even when the type matches none of
           // the branches below.
@@ -853,28 +850,28 @@ public class DataUtilities
           // unlisted type still creates a WhenElement, with its condition set but no item added.
           if ( current.getType() == 8 ) 
           {
-            we.addItem(foo, 128);
+            we.addItem(elementName, 128);
           } else if ( current.getType() == 7 ) 
           {
-            we.addItem(foo, 16);
+            we.addItem(elementName, 16);
           } else if ( current.getType() == 2 ) 
           {
-            we.addItem(foo, 4);
+            we.addItem(elementName, 4);
           } else if ( current.getType() == 1 ) 
           {
-            we.addItem(foo, 8);
+            we.addItem(elementName, 8);
           } else if ( current.getType() == 5 ) 
           {
-            we.addItem(foo, 1);
+            we.addItem(elementName, 1);
           } else if ( current.getType() == 3 ) 
           {
-            we.addItem(foo, 64);
+            we.addItem(elementName, 64);
           } else if ( current.getType() == 6 ) 
           {
-            we.addItem(foo, 32);
+            we.addItem(elementName, 32);
           } else if ( current.getType() == 4 ) 
           {
-            we.addItem(foo, 2);
+            we.addItem(elementName, 2);
           }
         }
 
@@ -923,7 +920,6 @@ public class DataUtilities
       String[] itemNames = whenArray[i].getItemNames();
       for (int j = 0; j < itemNames.length; j++) 
       {
-        int type = -1;
         int flag = whenArray[i].getItem(itemNames[j]);
         // The raw item flag from the WhenElement is stored, with one EventTask per item name. A
         // WhenElement naming three items produces three single-element EventTasks.
@@ -974,8 +970,6 @@ public class DataUtilities
         formatterClass = Class.forName(key);
       }
       catch (ClassNotFoundException ex) {
-        Object[] args = { key };
-        
         UtTrace.logError("DataFormatter '" + key + "' not found");
         
         return;
@@ -983,7 +977,6 @@ public class DataUtilities
       
       // Determine if the formatterClass has a default constructor
       if( !hasDefaultConstructor(formatterClass) ) {
-        Object[] args = { key };
         UtTrace.logError("No default constructor on data formatter " + key + "' - Field will not be formatted");
         UtTrace.logError("Data formatter may need to be created by the application and assigned using UserTaskManager.setFormatter");
         
@@ -999,7 +992,7 @@ public class DataUtilities
         return;
       }
 
-      Object foo = formatterTable.put(key, formatter);
+      formatterTable.put(key, formatter);
     }
   }
   
@@ -1025,10 +1018,10 @@ public class DataUtilities
     {
       Enumeration names = addendum.propertyNames();
       while (names.hasMoreElements()) {
-        Object foo = names.nextElement();
+        Object key = names.nextElement();
         
-        if (foo instanceof String) {
-          String name = (String) foo;
+        if (key instanceof String) {
+          String name = (String) key;
           
           
           // A key such as "grid.ELEMENTMANAGER" is not copied. Its value is wrapped and stored as
@@ -1038,7 +1031,7 @@ public class DataUtilities
             // wrap the ElementManager in a renderer
             UIElementRenderer renderer = null;
             try {
-              renderer = new UIElementRenderer((ElementManager) addendum.get(foo), manager);
+              renderer = new UIElementRenderer((ElementManager) addendum.get(key), manager);
             }
             catch (ClassCastException ex) {
               UtTrace.logError("Value for key " + name + " is not an instanceof ElementManager",ex);
@@ -1048,20 +1041,20 @@ public class DataUtilities
             int lastPeriod = name.lastIndexOf(".");
             // A value that is not an ElementManager is logged and dropped, not copied as is.
             if (renderer != null) {
-              Object foo2 = newPropertyList.put(name.substring(0,lastPeriod) + ".ELEMENTRENDERER",renderer);
+              newPropertyList.put(name.substring(0,lastPeriod) + ".ELEMENTRENDERER",renderer);
             }
           } else 
           {
 
             // Otherwise add it *as is*; get sees no defaults, so a key found only in the
             // addendum's defaults is read through getProperty.
-            Object value = addendum.get(foo);
-            Object foo2 = newPropertyList.put(foo,value != null ? value : addendum.getProperty(name));
+            Object value = addendum.get(key);
+            newPropertyList.put(key,value != null ? value : addendum.getProperty(name));
           }
         } else
         {
          // Entries whose key is not a String are copied unchanged.
-         Object foo2 = newPropertyList.put(foo,addendum.get(foo));
+         newPropertyList.put(key,addendum.get(key));
         
         }
       }
@@ -1156,7 +1149,6 @@ public class DataUtilities
                                       String code, 
                                       boolean value) 
   {
-    String val = String.valueOf(value);
     try {
       // Writes upper-case "TRUE" or "FALSE" to match isTrue and isAttributeTrue.
       if (value)

@@ -74,7 +74,7 @@ public class UIDataExchanger {
         String attribute = getAttribute(binding);
         Method gettor = null;
 
-        if (type == 31)
+        if (type == UITags.BOOLEAN)
             gettor = getMethod(bean, "is" + attribute, null);
         if (gettor == null)
             gettor = getMethod(bean, "get" + attribute, null);
@@ -286,7 +286,7 @@ public class UIDataExchanger {
     public AbstractDescriptor[] getColumnDataFromBean(
         DataBean bean,
         String binding) {
-        return getListDataFromBean(bean, binding, 40);
+        return getListDataFromBean(bean, binding, UITags.COLUMN);
     }
 
     /**
@@ -731,7 +731,7 @@ public class UIDataExchanger {
      *
      * @param bean DataBean holding the tree
      * @param binding "classname#attributename" of the tree
-     * @param type UITags.AUIMLTags index of the element's kind (20 or 41)
+     * @param type UITags.AUIMLTags index of the element's kind (TREE or TREETABLE)
      * @return the selected nodes, or null when the bean has none.
      */
     public NodeDescriptor[] getTreeSelectionFromBean(
@@ -758,7 +758,7 @@ public class UIDataExchanger {
      * @param bean DataBean to set
      * @param binding "classname#attributename" of the tree
      * @param nodes the selected nodes
-     * @param type UITags.AUIMLTags index of the element's kind (20 or 41)
+     * @param type UITags.AUIMLTags index of the element's kind (TREE or TREETABLE)
      */
     public void setTreeSelectionOnBean(
         DataBean bean,
@@ -768,7 +768,7 @@ public class UIDataExchanger {
         String attribute = getAttribute(binding);
         Class[] parameters;
 
-        if (type == 41)
+        if (type == UITags.TREETABLE)
             parameters =
                 new Class[] {
                     TreeTableNodeDescriptor[].class,
