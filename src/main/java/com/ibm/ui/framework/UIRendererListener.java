@@ -106,14 +106,14 @@ class UIRendererListener extends UIAbstractRendererListener
 
     if (UtTrace.isDiagnosticTraceEnabled())
       UtTrace.logDiagnostic(
-        "UIRendererListener.dataCompleted " + ((RendererEvent) e).toString());
+        "UIRendererListener.dataCompleted " + e.toString());
 
     java.util.Enumeration ListenerElements;
     TaskNotifyCompleteListener Listener;
     String Name = "";
     try
     {
-      Name = ((RendererEvent) e).getDataElement().getName();
+      Name = e.getDataElement().getName();
     } catch (DataException exc)
     {
       exc.fillInStackTrace();
@@ -131,7 +131,7 @@ class UIRendererListener extends UIAbstractRendererListener
       {
         Listener = (TaskNotifyCompleteListener) ListenerElements.nextElement();
         Listener.taskCompleted(
-          new TaskNotifyCompleteEvent(super.m_utm, (RendererDataEvent) e));
+          new TaskNotifyCompleteEvent(super.m_utm, e));
       }
     }
   }
@@ -145,14 +145,14 @@ class UIRendererListener extends UIAbstractRendererListener
   public void selectionChanged(RendererSelectionEvent e)
   {
 
-    DataDefinition dataDefinition = ((RendererEvent) e).getDataDefinition();
-    DataElement dataElement = ((RendererEvent) e).getDataElement();
-    String binding = ((RendererEvent) e).getBinding();
+    DataDefinition dataDefinition = e.getDataDefinition();
+    DataElement dataElement = e.getDataElement();
+    String binding = e.getBinding();
 
     if (UtTrace.isDiagnosticTraceEnabled())
       UtTrace.logDiagnostic(
         "UIRendererListener.selectionChanged "
-          + ((RendererEvent) e).toString());
+          + e.toString());
 
     String elementName = null;
     java.util.Enumeration listeners;
@@ -183,7 +183,7 @@ class UIRendererListener extends UIAbstractRendererListener
       {
         notifyListener = (TaskSelectionListener) listeners.nextElement();
         notifyListener.selectionChanged(
-          new TaskSelectionEvent(super.m_utm, (RendererSelectionEvent) e));
+          new TaskSelectionEvent(super.m_utm, e));
       }
     } else
     {
@@ -199,7 +199,7 @@ class UIRendererListener extends UIAbstractRendererListener
 
         if (dataBeanHit == null)
         {
-          args = new Object[] { (Object) getDataClass(binding)};
+          args = new Object[] { getDataClass(binding)};
           UtTrace.logError(
             super.m_messages.format("DATACLASS_NOT_FOUND", args));
         } else
@@ -214,7 +214,7 @@ class UIRendererListener extends UIAbstractRendererListener
             {
               this.valueChanged(
                 new RendererDataEvent(
-                  ((RendererEvent) e).getRenderer(),
+                  e.getRenderer(),
                   dataElement,
                   binding,
                   null));
@@ -279,7 +279,7 @@ class UIRendererListener extends UIAbstractRendererListener
               dataBeanHit,
               binding,
               selectedNodes,
-              20);
+              UITags.TREE);
           }
         }
       }
@@ -298,7 +298,7 @@ class UIRendererListener extends UIAbstractRendererListener
     if (UtTrace.isDiagnosticTraceEnabled())
       UtTrace.logDiagnostic(
         "UIRendererListener.actionPerformed "
-          + ((RendererEvent) e).toString());
+          + e.toString());
 
     // If a cancel listener throws IllegalUserDataException, the remaining listeners are skipped
     // and the task is not disposed.
@@ -312,7 +312,7 @@ class UIRendererListener extends UIAbstractRendererListener
         {
           Listener = (TaskActionListener) super.m_cancelListeners.elementAt(i);
           Listener.actionPerformed(
-            new TaskActionEvent(super.m_utm, (RendererActionEvent) e));
+            new TaskActionEvent(super.m_utm, e));
         }
       } catch (IllegalUserDataException ex)
       {
@@ -361,14 +361,14 @@ class UIRendererListener extends UIAbstractRendererListener
             String title =
               super.m_utm.getCaptionText(super.m_utm.m_dataGroup);
             (new TaskMessage(super.m_utm,
-            ech.getLocalizedMessage(), title, 1, null, null))
+            ech.getLocalizedMessage(), title, TaskMessage.ERROR, null, null))
               .invoke();
           }
 
           // Determine if the failing element is on a hidden notebook page
           // so that we can flip to the page.
           DataDefinition dataDef =
-            ((RendererEvent) e).getDataDefinition();
+            e.getDataDefinition();
           String failingElementName = ech.getFailingElement();
 
           if (failingElementName != null)
@@ -419,7 +419,7 @@ class UIRendererListener extends UIAbstractRendererListener
             // updated.
             try
             {
-              ((RendererEvent) e).getRenderer().display(failingElementName);
+              e.getRenderer().display(failingElementName);
             } catch (RendererException encb)
             {
               UtTrace.logError(encb);
@@ -432,7 +432,7 @@ class UIRendererListener extends UIAbstractRendererListener
               {
                 // set error message up on invalid data
                 DataElement pageError =
-                  ((DataDefinition) dataDef).getElement(failingElementName);
+                  dataDef.getElement(failingElementName);
                 if (pageError != null)
                 {
                   ((BaseDataDefinition) dataDef).setErrorMessage(
@@ -464,7 +464,7 @@ class UIRendererListener extends UIAbstractRendererListener
           {
             Listener = (TaskActionListener) super.m_commitListeners.elementAt(i);
             Listener.actionPerformed(
-              new TaskActionEvent(super.m_utm, (RendererActionEvent) e));
+              new TaskActionEvent(super.m_utm, e));
           }
         } catch (IllegalUserDataException ex)
         {
@@ -477,21 +477,21 @@ class UIRendererListener extends UIAbstractRendererListener
       }
     } else if (e.getActionType().equals("ACTIVATED"))
     {
-      if (((RendererEvent) e).getBinding() == null
-        || ((RendererEvent) e).getBinding().equals(""))
+      if (e.getBinding() == null
+        || e.getBinding().equals(""))
       {
         // No binding, nothing to do
       } else
       {
         // Create a listener if we dont already have one
         if (!super.m_actionListeners.containsKey(
-          ((RendererEvent) e).getBinding()))
-          createActionListener(((RendererEvent) e).getBinding());
+          e.getBinding()))
+          createActionListener(e.getBinding());
 
         // Try to get the TaskActionListener
         TaskActionListener actionListener =
           (TaskActionListener) super.m_actionListeners.get(
-            ((RendererEvent) e).getBinding());
+            e.getBinding());
 
         if (actionListener != null)
         {
@@ -501,7 +501,7 @@ class UIRendererListener extends UIAbstractRendererListener
             actionListener.actionPerformed(
               new TaskActionEvent(
                 super.m_utm,
-                ((RendererEvent) e).getDataElement().getName(),
+                e.getDataElement().getName(),
                 "ACTIVATED"));
           } catch (DataException ee)
           {
@@ -520,7 +520,7 @@ class UIRendererListener extends UIAbstractRendererListener
       DataElement pageElement = e.getCurrentDataElement();
       if (pageElement.getTagName().equals(pageTag))
       {
-        DataDefinition doc = ((RendererEvent) e).getDataDefinition();
+        DataDefinition doc = e.getDataDefinition();
         // Get the parent AUI-GROUPING
         DataElement parent;
         try
@@ -582,7 +582,7 @@ class UIRendererListener extends UIAbstractRendererListener
       DataElement pageElement = e.getCurrentDataElement();
       if (pageElement.getTagName().equals(pageTag))
       {
-        DataDefinition doc = ((RendererEvent) e).getDataDefinition();
+        DataDefinition doc = e.getDataDefinition();
         // Get the parent AUI-GROUPING
         DataElement parent;
         try
@@ -675,35 +675,35 @@ class UIRendererListener extends UIAbstractRendererListener
     } else if (e.getActionType().equals("ACTION"))
     {
       // An ACTION with no binding is broadcast to every cached action listener.
-      if (((RendererEvent) e).getBinding() == null
-        || ((RendererEvent) e).getBinding().equals(""))
+      if (e.getBinding() == null
+        || e.getBinding().equals(""))
       {
         java.util.Enumeration l = super.m_actionListeners.elements();
         while (l.hasMoreElements())
         {
           ((TaskActionListener) l.nextElement()).actionPerformed(
-            new TaskActionEvent(super.m_utm, (RendererActionEvent) e));
+            new TaskActionEvent(super.m_utm, e));
         }
       } else
       {
         // Create a listener if we dont already have one
         if (!super.m_actionListeners.containsKey(
-          ((RendererEvent) e).getBinding()))
-          createActionListener(((RendererEvent) e).getBinding());
+          e.getBinding()))
+          createActionListener(e.getBinding());
 
         // Try to get the TaskActionListener
         TaskActionListener actionListener =
           (TaskActionListener) super.m_actionListeners.get(
-            ((RendererEvent) e).getBinding());
+            e.getBinding());
 
         if (actionListener != null)
         {
           // Call that listener
           actionListener.actionPerformed(
-            new TaskActionEvent(super.m_utm, (RendererActionEvent) e));
+            new TaskActionEvent(super.m_utm, e));
         } else
         {
-          Object[] args = new Object[] { ((RendererEvent) e).getBinding()};
+          Object[] args = new Object[] { e.getBinding()};
           UtTrace.logWarning(
             super.m_messages.format("ACTIONLISTENER_NOT_FOUND", args));
         }
@@ -726,12 +726,12 @@ class UIRendererListener extends UIAbstractRendererListener
 
     if (UtTrace.isDiagnosticTraceEnabled())
       UtTrace.logDiagnostic(
-        "UIRendererListener.valueNeeded " + ((RendererEvent) te).toString());
+        "UIRendererListener.valueNeeded " + te.toString());
 
-    binding = ((RendererEvent) te).getBinding();
+    binding = te.getBinding();
     DataDefinition dataDefinition =
-       ((RendererEvent) te).getDataDefinition();
-    DataElement dataElement = ((RendererEvent) te).getDataElement();
+       te.getDataDefinition();
+    DataElement dataElement = te.getDataElement();
 
     // if binding is null then no value is needed
     if (binding == null || binding.equals(""))
@@ -800,7 +800,7 @@ class UIRendererListener extends UIAbstractRendererListener
           columns = m_dataExchanger.getListSelectionFromBean(
             bean,
             binding,
-            16);
+            UITags.CHOICE);
           // could be null - i.e unitialized
           if (columns == null)
             columns = new String[0];
@@ -1105,7 +1105,7 @@ class UIRendererListener extends UIAbstractRendererListener
                     m_dataExchanger.getListSelectionFromBean(
                       bean,
                       binding,
-                      40);
+                      UITags.COLUMN);
                   // could be null - i.e unitialized
                   if (selectedColumns == null)
                     return;
@@ -1217,7 +1217,7 @@ class UIRendererListener extends UIAbstractRendererListener
                   m_dataExchanger.getTreeSelectionFromBean(
                     bean,
                     binding,
-                    20);
+                    UITags.TREE);
 
                 try
                    {
@@ -1300,7 +1300,7 @@ class UIRendererListener extends UIAbstractRendererListener
                          m_dataExchanger.getTreeSelectionFromBean(
                            bean,
                            binding,
-                           20);
+                           UITags.TREE);
 
                        try
                        {
@@ -1323,20 +1323,20 @@ class UIRendererListener extends UIAbstractRendererListener
                   || dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CONTEXT_GROUP]))
                   {// listbox or combo box
                 // ACTIONS
-                AbstractDescriptor[] columns2 =
+                AbstractDescriptor[] actions =
                   m_dataExchanger.getListDataFromBean(
                     bean,
                     binding,
-                    22);
+                    UITags.ACTION_GROUP);
                 // could be null - i.e. not initialized
-                if (columns2 == null)
+                if (actions == null)
                   return;
 
                 DataUtilities.createActions(
                   dataDefinition,
                   dataElement,
                   null,
-                  columns2,
+                  actions,
                   this);
               } else // else child of a row and column with static content
                 if (
@@ -1364,7 +1364,7 @@ class UIRendererListener extends UIAbstractRendererListener
                           dataDefinition,
                           bean,
                           binding,
-                          39);
+                          UITags.DATE_TIME_ENUMERATION);
                       }
 
                       value =
@@ -1388,7 +1388,7 @@ class UIRendererListener extends UIAbstractRendererListener
                           dataDefinition,
                           bean,
                           binding,
-                          39);
+                          UITags.DATE_TIME_ENUMERATION);
                       }
 
                       value =
@@ -1408,7 +1408,7 @@ class UIRendererListener extends UIAbstractRendererListener
                         m_dataExchanger.getValueFromBean(
                           bean,
                           binding,
-                          32,
+                          UITags.IMAGE,
                           format);
                       try
                       {
@@ -1436,7 +1436,7 @@ class UIRendererListener extends UIAbstractRendererListener
                         m_dataExchanger.getValueFromBean(
                           bean,
                           binding,
-                          33,
+                          UITags.AUDIO,
                           format);
                       try
                       {
@@ -1462,14 +1462,14 @@ class UIRendererListener extends UIAbstractRendererListener
                           dataDefinition,
                           bean,
                           binding,
-                          37);
+                          UITags.STRING_ENUMERATION);
                       }
 
                       value =
                         m_dataExchanger.getValueFromBean(
                           bean,
                           binding,
-                          27,
+                          UITags.STRING,
                           format);
                       debug("String =" + value);
                     } else
@@ -1483,7 +1483,7 @@ class UIRendererListener extends UIAbstractRendererListener
                         m_dataExchanger.getValueFromBean(
                           bean,
                           binding,
-                          31,
+                          UITags.BOOLEAN,
                           format);
                       debug("Boolean =" + value);
                     } else
@@ -1502,14 +1502,14 @@ class UIRendererListener extends UIAbstractRendererListener
                           dataDefinition,
                           bean,
                           binding,
-                          38);
+                          UITags.NUMBER_ENUMERATION);
                       }
 
                       value =
                         m_dataExchanger.getValueFromBean(
                           bean,
                           binding,
-                          28,
+                          UITags.NUMBER,
                           format);
                       debug("Number =" + value);
                     }
@@ -1699,7 +1699,7 @@ class UIRendererListener extends UIAbstractRendererListener
             {
               if (cells[x] != null)
                 cells[x].setTitle(
-                  ((DataFormatter) col.getFormatter()).format(
+                  col.getFormatter().format(
                     cells[x].getTitle()));
             }
           }
@@ -1944,7 +1944,7 @@ class UIRendererListener extends UIAbstractRendererListener
       m_dataExchanger.getRowStructureFromBean(
         bean,
         binding,
-        17);
+        UITags.TABLE);
 
     // Should only replace if there is a rowstructure
     if (cols != null && cols.length > 0 && children != null)
@@ -2133,12 +2133,12 @@ class UIRendererListener extends UIAbstractRendererListener
 
     if (UtTrace.isDiagnosticTraceEnabled())
       UtTrace.logDiagnostic(
-        "UIRendererListener.valueChanged " + ((RendererEvent) te).toString());
+        "UIRendererListener.valueChanged " + te.toString());
 
     DataDefinition dataDefinition =
-      ((RendererEvent) te).getDataDefinition();
-    DataElement dataElement = ((RendererEvent) te).getDataElement();
-    binding = ((RendererEvent) te).getBinding();
+      te.getDataDefinition();
+    DataElement dataElement = te.getDataElement();
+    binding = te.getBinding();
     stringValue = te.getValue();
 
     // if binding is null then no value is needed
@@ -2194,7 +2194,7 @@ class UIRendererListener extends UIAbstractRendererListener
       // if no bean found then log a message
       if (bean == null)
       {
-        args = new Object[] { (Object) getDataClass(binding)};
+        args = new Object[] { getDataClass(binding)};
         UtTrace.logError(
           super.m_messages.format("DATACLASS_NOT_FOUND", args));
       }
@@ -2230,7 +2230,7 @@ class UIRendererListener extends UIAbstractRendererListener
               bean,
               binding,
               columns,
-              16);
+              UITags.CHOICE);
 
           } else // else check if the control is a TABLE
             if (
@@ -2279,7 +2279,7 @@ class UIRendererListener extends UIAbstractRendererListener
                   {
                     if (row[x] != null) {
                       row[x].setTitle(
-                      ((DataFormatter) col.getFormatter()).parse(
+                      col.getFormatter().parse(
                         row[x].getTitle()).toString());
                     }
                   }
@@ -2378,7 +2378,7 @@ class UIRendererListener extends UIAbstractRendererListener
                 bean,
                 binding,
                 selectedNodes,
-                20);
+                UITags.TREE);
             }
 
           } else // else check if the control is a BOOLEAN
@@ -2549,7 +2549,7 @@ class UIRendererListener extends UIAbstractRendererListener
                   bean,
                   binding,
                   selection,
-                  40);
+                  UITags.COLUMN);
               }
 
             } catch (DataException de)
@@ -2572,8 +2572,7 @@ class UIRendererListener extends UIAbstractRendererListener
             { /* do nothing */
             }
           }
-          DataException bt = new DataException(ibde.getLocalizedMessage());
-          throw bt;
+          throw new DataException(ibde.getLocalizedMessage());
 
         }
       }
@@ -2630,7 +2629,6 @@ class UIRendererListener extends UIAbstractRendererListener
     // Check the class for the default constructor
     if (!DataUtilities.hasDefaultConstructor(listenerClass))
     {
-      Object[] args = new Object[] { className };
       UtTrace.logWarning(
         "No default constructor found for TaskActionListener: " + className);
       return;
@@ -2791,7 +2789,7 @@ class UIRendererListener extends UIAbstractRendererListener
       (Capabilities) m_capabilities.get(className);
 
     // A bean with no registered capabilities is treated as capable of every attribute.
-    if ((Object) beanCapabilities == null)
+    if (beanCapabilities == null)
        {
          return true;
        }
@@ -2972,7 +2970,7 @@ class UIRendererListener extends UIAbstractRendererListener
            m_dataExchanger.getTreeSelectionFromBean(
              bean,
              binding,
-             41);
+             UITags.TREETABLE);
 
          if (selectedItems != null)
          {
@@ -3017,7 +3015,7 @@ class UIRendererListener extends UIAbstractRendererListener
       m_dataExchanger.getRowStructureFromBean(
         bean,
         binding,
-        41);
+        UITags.TREETABLE);
 
     if (cols == null || cols.length == 0)
     {
@@ -3136,7 +3134,7 @@ class UIRendererListener extends UIAbstractRendererListener
       bean,
       binding,
       selectedNodes,
-      41);
+      UITags.TREETABLE);
 
   }
 
