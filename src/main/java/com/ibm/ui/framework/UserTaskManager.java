@@ -84,24 +84,24 @@ public class UserTaskManager
 	final public static class STRING
 	{
 		/** the minimum number of characters that should be accepted. */
-		public static final int	MIN_LENGTH	= 24;
+		public static final int	MIN_LENGTH	= UITags.MIN_LENGTH;
 
 		/** the maximum number of characters that should be accepted. */
-		public static final int	MAX_LENGTH	= 25;
+		public static final int	MAX_LENGTH	= UITags.MAX_LENGTH;
 
 		/** the optimum number of characters that should be displayed at one time. */
-		public static final int	OPTIMUM_LENGTH	= 26;
+		public static final int	OPTIMUM_LENGTH	= UITags.OPTIMUM_LENGTH;
 
 		/** the visual size of the content. */
-		public static final int	OPTIMUM_SIZE	= 15;
+		public static final int	OPTIMUM_SIZE	= UITags.OPTIMUM_SIZE;
 
 		/** should the string be displayed in an obscured manner. */
-		public static final int	OBSCURED	= 27;
+		public static final int	OBSCURED	= UITags.OBSCURED;
 
 		/**
 		 * The constants of STRING are indices into UITags.AUIMLAttribs for getAttribute and
-		 * setAttribute. OBSCURED shares 27 with NUMBER.OBSCURED, and OPTIMUM_SIZE shares 15 with
-		 * SELECTABLE.OPTIMUM_SIZE, so each pair reads and writes the same attribute.
+		 * setAttribute. OBSCURED shares UITags.OBSCURED with NUMBER.OBSCURED, and OPTIMUM_SIZE shares
+		 * UITags.OPTIMUM_SIZE with SELECTABLE.OPTIMUM_SIZE, so each pair reads and writes the same attribute.
 		 */
 		private STRING()
 		{
@@ -113,19 +113,19 @@ public class UserTaskManager
 	final public static class	NUMBER
 	{
 		/** the lowest value that should be accepted. */
-		public static final int	MIN		= 28;
+		public static final int	MIN		= UITags.MIN;
 
 		/** the highest value that should be accepted. */
-		public static final int	MAX		= 29;
+		public static final int	MAX		= UITags.MAX;
 
 		/** the amount that should be changed by changing the value. */
-		public static final int	INCREMENT	= 30;
+		public static final int	INCREMENT	= UITags.INCREMENT;
 
 		/** the accuracy of the value. */
-		public static final int	PRECISION	= 31;
+		public static final int	PRECISION	= UITags.PRECISION;
 
 		/** should the number be displayed in an obscured manner. */
-		public static final int	OBSCURED	= 27;
+		public static final int	OBSCURED	= UITags.OBSCURED;
 
 		/**
 		 * Also attribute indices; OBSCURED is the same index as STRING.OBSCURED.
@@ -140,10 +140,10 @@ public class UserTaskManager
 	final public static class	DATETIME
 	{
 		/** the earliest possible date and time that should be accepted. */
-		public static final int	EARLIEST	= 32;
+		public static final int	EARLIEST	= UITags.EARLIEST;
 
 		/** the latest possible date and time that should be accepted. */
-		public static final int	LATEST		= 33;
+		public static final int	LATEST		= UITags.LATEST;
 
 		/**
 		 * Attribute indices for getAttribute and setAttribute.
@@ -158,10 +158,10 @@ public class UserTaskManager
 	final public static class	MEDIA
 	{
 		/** the source URI of the audio or video content. */
-		public static final int	SRC		= 2;
+		public static final int	SRC		= UITags.SRC;
 
 		/**
-		 * SRC is attribute index 2.
+		 * SRC is attribute index UITags.SRC.
 		 */
 		private MEDIA()
 		{
@@ -173,7 +173,7 @@ public class UserTaskManager
 	final public static class	SELECTABLE
 	{
 		/** the optimum number of elements that should be displayed at a time. */
-		public static final int	OPTIMUM_SIZE	= 15;
+		public static final int	OPTIMUM_SIZE	= UITags.OPTIMUM_SIZE;
 
 		/**
 		 * The selection policy. Values include:
@@ -188,7 +188,7 @@ public class UserTaskManager
 		 * <DD>no selections can be made.</DD>
 		 * </DL>
 		 */
-		public static final int	SELECTION_POLICY = 16;
+		public static final int	SELECTION_POLICY = UITags.SELECTION_POLICY;
 
 		/**
 		 * Attribute indices. The values of SELECTION_POLICY are the strings in the
@@ -239,10 +239,10 @@ public class UserTaskManager
 		 * <DD>action that causes the triggering of an event or business logic.</DD>
 		 * </DL>
 		 */
-		public static final int	TYPE	= 17;
+		public static final int	TYPE	= UITags.TYPE;
 
 		/** should this action trigger the default behavior of its container. */
-		public static final int	DEFAULT	= 18;
+		public static final int	DEFAULT	= UITags.DEFAULT;
 
 		/**
 		 * TYPE takes the strings of ACTION_TYPE, and DEFAULT is a further attribute index.
@@ -281,10 +281,10 @@ public class UserTaskManager
 	final public static class	ACCELERATOR
 	{
 		/** the key that the source of the accelerator represents. */
-		public static final int	KEY	= 19;
+		public static final int	KEY	= UITags.KEY;
 
 		/** a modifying key that will be combined with the key given by the KEY attribute. */
-		public static final int	MODIFIER	= 20;
+		public static final int	MODIFIER	= UITags.MODIFIER;
 
 		/**
 		 * MODIFIER takes the strings of the MODIFIER class below.
@@ -344,10 +344,10 @@ public class UserTaskManager
 		 * <DD>the node is closed.</DD>
 		 * </DL>
 		 */
-		public static final int	STATE	= 0;
+		public static final int	STATE	= UITags.STATE;
 
 		/**
-		 * STATE is attribute index 0 and takes the strings of the STATE class below.
+		 * STATE is attribute index UITags.STATE and takes the strings of the STATE class below.
 		 */
 		private NODE()
 		{
@@ -1030,12 +1030,12 @@ public class UserTaskManager
 	 * It is inappropriate to invoke the task manager after a <CODE>dispose()</CODE> when this property is
 	 * <CODE>true</CODE>. It is appropriate to do this when it is <CODE>false</CODE>.
 	 * 
-	 * @param param
+	 * @param disposeOnTermination
 	 *            the update semantics of <CODE>dispose()</CODE>.
 	 */
-	public void setDisposeOnTermination( boolean param )
+	public void setDisposeOnTermination( boolean disposeOnTermination )
 	{
-		this.m_disposeOnTerminate = param;
+		this.m_disposeOnTerminate = disposeOnTermination;
 	}
 
 
@@ -3597,7 +3597,7 @@ public class UserTaskManager
 		}
 
 		// Remove any descriptors attached to the row.
-		m_rendererListener.removeChildDescriptors( m_dd, ((DataElement)rows[rowIndex]) );
+		m_rendererListener.removeChildDescriptors( m_dd, rows[rowIndex] );
 
 		boolean locked = true;
 		try
