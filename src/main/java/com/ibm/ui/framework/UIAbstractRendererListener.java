@@ -302,16 +302,16 @@ public abstract class UIAbstractRendererListener implements RendererDataListener
                     // Set the value
                     i_dd.setValue(elm, nd.getTitle());
                 } else {
-                    // A non-leaf node copies attribute index 14 from its group element, so it
+                    // A non-leaf node copies the BINDING attribute from its group element, so it
                     // carries the same value as its parent.
                     elm = i_dd.createNodeElementAfter(i_groupElm, null, nd.getName());
-                    // copy attribute 14 from the group element
+                    // copy the BINDING attribute from the group element
                     i_dd.setAttribute(elm, UITags.AUIMLAttribs[UITags.BINDING], 
                                       i_dd.getAttribute(i_groupElm, UITags.AUIMLAttribs[UITags.BINDING]));
                     DataUtilities.applyAttributes(i_dd, elm, nd);
                 }
                 // save the associated descriptor
-                hashDescriptor(elm,(AbstractDescriptor)nd);
+                hashDescriptor(elm, nd);
             }
         } catch (DataException e) {
             // A data failure stops the loop; the nodes built before it stay registered.

@@ -100,7 +100,7 @@ class UILocateRenderer {
                 // Registry access can be denied or fail to initialize. Both cases fall back to
                 // Swing instead of propagating.
                 reg = Registry.getInstance();
-                ((ApplicationRegistry) (Object) reg).setApplicationName(REGISTRY_NAME);
+                ((ApplicationRegistry) reg).setApplicationName(REGISTRY_NAME);
             } catch (AccessControlException ace) {
                 UtTrace.logWarning(ace);
                 Object[] parms = {loc};
@@ -125,8 +125,7 @@ class UILocateRenderer {
                 UtTrace.logWarning(nnfe);
                 Object[] parms = {loc};
                 UtTrace.logWarning(m_loader.format("NO_RENDERER_KEY", parms));
-                String message = "Defaulting to SwingRenderer";
-                return createSwingRenderer(message);
+                return createSwingRenderer("Defaulting to SwingRenderer");
             }
 
             // Get the renderer Class name to use

@@ -192,8 +192,7 @@ public class UITags
   { "SINGLE", "DUAL", "SERIAL", "SELECTABLE", "EXPANDABLE", "STATIC" };
   
   /**
-   * These index STYLEStrings. DeckPaneManager compares the result of getStyle against DUAL,
-   * SERIAL, SELECTABLE and EXPANDABLE to choose the manager class it builds.
+   * These index STYLEStrings.
    */
   public static final int SINGLE = 0;
   public static final int DUAL = 1;

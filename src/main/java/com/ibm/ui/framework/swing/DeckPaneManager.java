@@ -133,13 +133,13 @@ public class DeckPaneManager extends UserTaskManager
     {
       st = super.getCaptionText(m_panelName);
     }
-    catch (TaskDefinitionException tdde)
+    catch (TaskDefinitionException tde)
     {
      /**
       * Allow programmer to cleanup interface/exception handler
       * to do their thing.
       */
-     handleException(tdde);
+     handleException(tde);
     }
 
     return st;
@@ -560,9 +560,9 @@ public class DeckPaneManager extends UserTaskManager
        return null;
     }
 
-    // Maps style to manager: DUAL gives PanelManager, SERIAL gives SplitPaneManager, SELECTABLE
-    // gives DeckPaneManager and EXPANDABLE gives TabbedPaneManager.
-    if (style == UITags.DUAL)
+    // Maps style to manager: STYLE_SINGLE gives PanelManager, STYLE_DUAL gives SplitPaneManager,
+    // STYLE_SERIAL gives DeckPaneManager and STYLE_SELECTABLE gives TabbedPaneManager.
+    if (style == STYLE_SINGLE)
     {
        propPane = new PanelManager(m_swingRenderer,
                                         m_sdd,
@@ -570,7 +570,7 @@ public class DeckPaneManager extends UserTaskManager
                                         dataElement,
                                         m_baseName);
     }
-    else if (style == UITags.SERIAL)
+    else if (style == STYLE_DUAL)
     {
        propPane = new SplitPaneManager(m_swingRenderer,
                                         m_sdd,
@@ -578,7 +578,7 @@ public class DeckPaneManager extends UserTaskManager
                                         dataElement,
                                         m_baseName);
     }
-    else if (style == UITags.SELECTABLE)
+    else if (style == STYLE_SERIAL)
     {
        propPane = new DeckPaneManager(m_swingRenderer,
                                         m_sdd,
@@ -586,7 +586,7 @@ public class DeckPaneManager extends UserTaskManager
                                         dataElement,
                                         m_baseName);
     }
-    else if (style == UITags.EXPANDABLE)
+    else if (style == STYLE_SELECTABLE)
     {
        propPane = new TabbedPaneManager(m_swingRenderer,
                                          m_sdd,
