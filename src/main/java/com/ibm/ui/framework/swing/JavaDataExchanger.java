@@ -1,6 +1,7 @@
 package com.ibm.ui.framework.swing;
 
 import com.ibm.ui.framework.AbstractDescriptor;
+import com.ibm.ui.framework.UITags;
 import com.ibm.ui.framework.ValueDescriptor;
 import com.ibm.ui.util.UtResourceLoader;
 import com.ibm.ui.util.UtTrace;
@@ -109,7 +110,7 @@ public class JavaDataExchanger {
      */
     public String getDateValueFromBean(DataBean bean, String binding) {
         DataExchangeDescriptor descriptor =
-            getExchangeDescriptor(bean, binding, 29);
+            getExchangeDescriptor(bean, binding, UITags.DATE);
 
         if (descriptor != null && descriptor.m_gettor != null) {
             try {
@@ -164,30 +165,30 @@ public class JavaDataExchanger {
      * any exception forces a null return.
      */
     public String getTimeValueFromBean(DataBean bean, String binding) {
-        DataExchangeDescriptor descripor =
-            getExchangeDescriptor(bean, binding, 30);
+        DataExchangeDescriptor descriptor =
+            getExchangeDescriptor(bean, binding, UITags.TIME);
 
-        if (descripor != null && descripor.m_gettor != null) {
+        if (descriptor != null && descriptor.m_gettor != null) {
             try {
                 try {
                     Object value;
-                    if (descripor.m_gettor.getReturnType()
+                    if (descriptor.m_gettor.getReturnType()
                         == (calendarClass == null ? calendarClass = loadClass("java.util.Calendar") : calendarClass)) {
                         value =
-                            descripor.m_gettor.invoke(descripor.m_dataBean, null);
+                            descriptor.m_gettor.invoke(descriptor.m_dataBean, null);
                         Calendar calendar = (Calendar)value;
                         SimpleDateFormat simpleDateFormat =
                             new SimpleDateFormat("HH:mm:ss");
                         return simpleDateFormat.format(calendar.getTime());
                     }
                     {
-                        Object[] tokens = { descripor.m_gettor };
+                        Object[] tokens = { descriptor.m_gettor };
                         UtTrace.logError(
                             m_loader.format("INDIRECT_EXCEPTION_THROWN", tokens));
                     }
                 } catch (InvocationTargetException ite) {
                     Throwable throwable = ite.getTargetException();
-                    Object[] tokens = { descripor.m_gettor };
+                    Object[] tokens = { descriptor.m_gettor };
                     UtTrace.logError(
                         m_loader.format("INDIRECT_EXCEPTION_THROWN", tokens),
                         throwable);
@@ -216,14 +217,13 @@ public class JavaDataExchanger {
         String binding,
         NodeDescriptor node) {
         DataExchangeDescriptor dled =
-            getExchangeDescriptor(bean, binding, 20);
+            getExchangeDescriptor(bean, binding, UITags.TREE);
 
         if (dled != null
             && dled.m_gettor != null
             && dled.m_settor != null) {
             try {
                 try {
-                    Object value;
                     // The parent setter is called before the children getter, so the bean can work
                     // out the children for that parent. The order matters: reading first would
                     // return the children of whatever parent was set last time.
@@ -247,7 +247,6 @@ public class JavaDataExchanger {
                     }
 
                     dled.m_settor.invoke(dled.m_dataBean, arguments);
-                    value = null;
                     // The cast throws ClassCastException if the children getter returns anything
                     // other than an AbstractDescriptor array or a subtype of one; that exception
                     // is logged and an empty array is returned.
@@ -294,9 +293,6 @@ public class JavaDataExchanger {
         if (dled != null && dled.m_listGettor != null) {
             try {
                 try {
-                    Object value;
-
-                    value = null;
                     AbstractDescriptor[] descriptors =
                         (AbstractDescriptor[]) dled.m_listGettor.invoke(
                             dled.m_dataBean,
@@ -340,7 +336,6 @@ public class JavaDataExchanger {
         if (dled != null && dled.m_selectionGettor != null) {
             try {
                 try {
-                    Object value;
                     String[] sel = null;
                     // A selection getter that returns AbstractDescriptor[] is turned into names,
                     // one for each element; any other return type is cast to String[]. A null
@@ -412,10 +407,7 @@ public class JavaDataExchanger {
                 try {
                     // The value is returned as it is, with no conversion; null comes back both
                     // when there is no selection and on any failure.
-                    Object sel =
-                        dled.m_selectionGettor.invoke(dled.m_dataBean, null);
-
-                    return sel;
+                    return dled.m_selectionGettor.invoke(dled.m_dataBean, null);
                 } catch (InvocationTargetException ite) {
                     Throwable throwable = ite.getTargetException();
                     Object[] tokens = { dled.m_selectionGettor };
@@ -450,7 +442,7 @@ public class JavaDataExchanger {
         DataExchangeDescriptor dled =
             getExchangeDescriptor(bean, binding, type);
 
-        // This only writes when the found setter takes exactly String, so for type 28 or type 31
+        // This only writes when the found setter takes exactly String, so for NUMBER or BOOLEAN
         // descriptors this method silently does nothing.
         if (dled != null
             && dled.m_settor != null
@@ -503,7 +495,7 @@ public class JavaDataExchanger {
         String binding,
         boolean value) {
         DataExchangeDescriptor dled =
-            getExchangeDescriptor(bean, binding, 31);
+            getExchangeDescriptor(bean, binding, UITags.BOOLEAN);
 
         if (dled != null && dled.m_settor != null) {
             // Boolean is boxed here, and Method.invoke unboxes it for the primitive boolean setter
@@ -549,7 +541,7 @@ public class JavaDataExchanger {
         String binding,
         String value) {
         DataExchangeDescriptor dled =
-            getExchangeDescriptor(bean, binding, 30);
+            getExchangeDescriptor(bean, binding, UITags.TIME);
 
         if (dled != null && dled.m_settor != null) {
             // The input must be exactly "HH:mm:ss". Fields are read by position, so "9:05:00" or a
@@ -601,7 +593,7 @@ public class JavaDataExchanger {
         String binding,
         String value) {
         DataExchangeDescriptor dled =
-            getExchangeDescriptor(bean, binding, 29);
+            getExchangeDescriptor(bean, binding, UITags.DATE);
 
         if (dled != null && dled.m_settor != null) {
             // If parsing fails, the ParseException is logged and the bean keeps its value.
@@ -656,7 +648,7 @@ public class JavaDataExchanger {
         String binding,
         String value) {
         DataExchangeDescriptor dled =
-            getExchangeDescriptor(bean, binding, 28);
+            getExchangeDescriptor(bean, binding, UITags.NUMBER);
 
         if (dled != null && dled.m_settor != null) {
             try {
@@ -926,7 +918,7 @@ public class JavaDataExchanger {
                     [1]; // Parms for method invocation ie setMethod() accepts only one parameter
 
             // Get the Gettor and Settor for the method, if not found exclude it
-            if (nodeType == 31) {
+            if (nodeType == UITags.BOOLEAN) {
                 name = "is" + descriptor.m_attribute;
                 try {
                     descriptor.m_gettor = dataBean.getClass().getMethod(name,
@@ -967,7 +959,7 @@ public class JavaDataExchanger {
                     }
                 }
             } else if (
-                nodeType == 27) {
+                nodeType == UITags.STRING) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute;
                 try {
@@ -980,18 +972,17 @@ public class JavaDataExchanger {
 
                 // add settor
                 name = "set" + descriptor.m_attribute;
-                // For type 27 a missing setter is not logged, unlike the other types; the
+                // For STRING a missing setter is not logged, unlike the other types; the
                 // descriptor is returned with m_settor left null.
                 parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
-                    Object[] tokens = { descriptor.m_attribute };
                 }
 
             } else if (
-                nodeType == 28) {
+                nodeType == UITags.NUMBER) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute;
                 try {
@@ -1031,8 +1022,8 @@ public class JavaDataExchanger {
                 }
 
             } else if (
-                nodeType == 29
-                    || nodeType == 30) {
+                nodeType == UITags.DATE
+                    || nodeType == UITags.TIME) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute;
                 try {
@@ -1045,7 +1036,7 @@ public class JavaDataExchanger {
 
                 // add settor
                 name = "set" + descriptor.m_attribute;
-                // Date (29) and time (30) both require a getter with no arguments and a setter
+                // DATE and TIME both require a getter with no arguments and a setter
                 // taking exactly java.util.Calendar.
                 parameters[0] = calendarClass == null ? calendarClass = loadClass("java.util.Calendar") : calendarClass;
                 try {
@@ -1056,7 +1047,7 @@ public class JavaDataExchanger {
                     UtTrace.logWarning(m_loader.format("NO_SETTOR", tokens));
                 }
 
-            } else if (nodeType == 37) {
+            } else if (nodeType == UITags.STRING_ENUMERATION) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute + "List";
                 try {
@@ -1127,7 +1118,7 @@ public class JavaDataExchanger {
                 }
 
             } else if (
-                nodeType == 36) {
+                nodeType == UITags.VALID_VALUE) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute + "Choices";
                 try {
@@ -1174,7 +1165,7 @@ public class JavaDataExchanger {
                     }
                 }
             } else if (
-                nodeType == 16) {
+                nodeType == UITags.CHOICE) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute;
                 try {
@@ -1205,7 +1196,7 @@ public class JavaDataExchanger {
                     }
                 }
             } else if (
-                nodeType == 20) {
+                nodeType == UITags.TREE) {
                 // add a gettor
                 name = "get" + descriptor.m_attribute + "Children";
                 try {
@@ -1276,7 +1267,7 @@ public class JavaDataExchanger {
 
                 }
             } else if (
-                nodeType == 40) {
+                nodeType == UITags.COLUMN) {
                 // add a choices gettor
                 name = "get" + descriptor.m_attribute + "List";
                 try {
@@ -1378,9 +1369,9 @@ public class JavaDataExchanger {
               * objects for information like this and others.
               *
               */
-        DataExchangeDescriptor(String descriptor) {
+        DataExchangeDescriptor(String binding) {
             super();
-            parseBinding(descriptor);
+            parseBinding(binding);
         }
 
         /**

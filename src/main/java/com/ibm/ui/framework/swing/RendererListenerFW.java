@@ -5,13 +5,11 @@ import com.ibm.aui.DataElement;
 import com.ibm.aui.DataException;
 import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererDataEvent;
-import com.ibm.aui.RendererEvent;
 import com.ibm.aui.RendererHelpEvent;
 import com.ibm.aui.RendererHelpListener;
 import com.ibm.aui.RendererSelectionEvent;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.swing.SrSwingRenderer;
 import com.ibm.ui.framework.AbstractDescriptor;
 import com.ibm.ui.framework.DataUtilities;
@@ -178,14 +176,14 @@ implements RendererHelpListener
 		if( newBeans == null ) 
 			newBeans = new DataBean[0];
 
-		Vector tempv = new Vector();
+		Vector allBeans = new Vector();
 		for( int i=0; i<m_dataBeans.length; i++ )
-			tempv.add( m_dataBeans[i] );
+			allBeans.add( m_dataBeans[i] );
 		for( int i=0; i<newBeans.length; i++ )
-			tempv.add( newBeans[i] );
+			allBeans.add( newBeans[i] );
 
-		m_dataBeans = new DataBean[tempv.size()];
-		tempv.copyInto( m_dataBeans );
+		m_dataBeans = new DataBean[allBeans.size()];
+		allBeans.copyInto( m_dataBeans );
 	}
 	
 	/**
@@ -235,9 +233,9 @@ implements RendererHelpListener
 	 * Called when any data change has been completed at the data
 	 * element specified. No action will be taken.
 	 */
-	public void dataCompleted( RendererDataEvent arg0)
+	public void dataCompleted( RendererDataEvent event)
 	{
-		UtTrace.logDiagnostic("RendererListenerFW.dataCompleted " + arg0.toString());
+		UtTrace.logDiagnostic("RendererListenerFW.dataCompleted " + event.toString());
 	}
 
 
@@ -246,13 +244,13 @@ implements RendererHelpListener
 	 * For a table, the selection is passed to the bean through the column
 	 * carrying the PRIMARY STYLE-PROPERTY.
 	 */
-	public void selectionChanged( RendererSelectionEvent arg0)
+	public void selectionChanged( RendererSelectionEvent event)
 	{
-		UtTrace.logDiagnostic("RendererListenerFW.selectionChanged " + arg0.toString());
+		UtTrace.logDiagnostic("RendererListenerFW.selectionChanged " + event.toString());
 
-		DataDefinition dataDefinition = arg0.getDataDefinition();
-		DataElement dataElement = arg0.getDataElement();
-		String binding = arg0.getBinding();
+		DataDefinition dataDefinition = event.getDataDefinition();
+		DataElement dataElement = event.getDataElement();
+		String binding = event.getBinding();
 
 
 		/**
@@ -299,7 +297,7 @@ implements RendererHelpListener
 		// Call the DataExchanger to update the data value
 		if( dataElement.getTagName().equalsIgnoreCase(UITags.AUIMLTags[UITags.CHOICE]) )
 		{
-			try { valueChanged ( new RendererDataEvent( arg0.getRenderer(),
+			try { valueChanged ( new RendererDataEvent( event.getRenderer(),
 					dataElement,
 					binding,
 					null) ); }
@@ -314,7 +312,6 @@ implements RendererHelpListener
 				// Build the list of selected and set on the bean
 				Vector v = new Vector();
 				AbstractDescriptor[] listElms;
-				Object value = null;
 				int selectionAttr = -1;
 
 				// get the list of selections
@@ -352,7 +349,7 @@ implements RendererHelpListener
 					listElms = new AbstractDescriptor[ v.size() ];
 					v.copyInto(listElms);
 					// call the data exchanger to set the data
-					m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, 40);
+					m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, UITags.COLUMN);
 				}
 			}
 			catch( DataException e )
@@ -373,9 +370,8 @@ implements RendererHelpListener
 			catch( DataException e )
 			{ debug( "set tree selection failed" ); }
 
-			AbstractDescriptor[] selectionDescriptors = selectedDesc;
 			// call the data exchanger to set the data
-			m_dataExchanger.setListSelectionOnBean( bean, binding, selectedDesc, 20);
+			m_dataExchanger.setListSelectionOnBean( bean, binding, selectedDesc, UITags.TREE);
 		}
 	}
 
@@ -390,10 +386,10 @@ implements RendererHelpListener
 			try
 			{
 				HelpEvent aEvent;
-				if ( helpEvent.getType() == 2000 )
+				if ( helpEvent.getType() == RendererHelpEvent.PANEL_HELP )
 				{
 					aEvent = new HelpEvent( m_utm,
-							2000,
+							RendererHelpEvent.PANEL_HELP,
 							helpEvent.getGroup().getName(),
 							helpEvent.getDataElement().getName()
 					);
@@ -402,7 +398,7 @@ implements RendererHelpListener
 				else
 				{
 					aEvent = new HelpEvent( m_utm,
-							2001,
+							RendererHelpEvent.CONTEXT_HELP,
 							helpEvent.getGroup().getName(),
 							helpEvent.getDataElement().getName()
 					);
@@ -431,16 +427,16 @@ implements RendererHelpListener
 	 * ACTION - caused by user request to start the requested panel
 	 * PREVIOUS, NEXT - wizard page changes
 	 *
-	 * @param arg0 RendererActionEvent Action type
+	 * @param event RendererActionEvent Action type
 	 */
-	public void actionPerformed(RendererActionEvent arg0)
+	public void actionPerformed(RendererActionEvent event)
 	{
-		UtTrace.logDiagnostic("RendererListenerFW.actionPerformed " + arg0.toString());
+		UtTrace.logDiagnostic("RendererListenerFW.actionPerformed " + event.toString());
 		SrSwingRenderer swingRend = null;
-		if (arg0.getSource() instanceof SrSwingRenderer)
-			swingRend = (SrSwingRenderer )arg0.getSource();
+		if (event.getSource() instanceof SrSwingRenderer)
+			swingRend = (SrSwingRenderer )event.getSource();
 
-		if( arg0.getActionType().equals("CANCEL") )
+		if( event.getActionType().equals("CANCEL") )
 		{
 			/**
 			 * The cancel action is pushed onto the appropriate
@@ -459,7 +455,7 @@ implements RendererHelpListener
 						else
 							if( m_cancelListeners.elementAt(i) instanceof TaskActionListener )
 								((TaskActionListener)m_cancelListeners.elementAt(i)).actionPerformed(
-								   this.createTaskActionEvent(m_utm, arg0));
+								   this.createTaskActionEvent(m_utm, event));
 					}
 				}
 			} 
@@ -473,7 +469,7 @@ implements RendererHelpListener
 			}
 		}
 		else
-		if( arg0.getActionType().equals("COMPLETE") )
+		if( event.getActionType().equals("COMPLETE") )
 		{
 			/**
 			 * The commit action is pushed onto the appropriate
@@ -498,7 +494,7 @@ implements RendererHelpListener
 						else
 							if( m_commitListeners.elementAt(i) instanceof TaskActionListener )
 								((TaskActionListener)m_commitListeners.elementAt(i)).actionPerformed( 
-								this.createTaskActionEvent(m_utm, arg0) );
+								this.createTaskActionEvent(m_utm, event) );
 					}
 				}
 
@@ -513,10 +509,10 @@ implements RendererHelpListener
 				}
 
 				if( e.getLocalizedMessage() != null )
-					new TaskMessage(m_utm, e.getLocalizedMessage(), title, 1, null, null ).invoke();
+					new TaskMessage(m_utm, e.getLocalizedMessage(), title, TaskMessage.ERROR, null, null ).invoke();
 
 				// mark the element invalid
-				DataDefinition dataDefinition = arg0.getDataDefinition();
+				DataDefinition dataDefinition = event.getDataDefinition();
 				String  binding = e.getFailingElement();
 				if( e.getComponent() != null )
 				{
@@ -541,13 +537,13 @@ implements RendererHelpListener
 				m_utm.dispose();
 		}
 		else
-			if( arg0.getActionType().equals("HELP") )
+			if( event.getActionType().equals("HELP") )
 			{
 				System.out.println( "HELP Requested" );
 			}
 
 			else
-				if( arg0.getActionType().equals("ACTIVATED") || arg0.getActionType().equals("OPEN") )
+				if( event.getActionType().equals("ACTIVATED") || event.getActionType().equals("OPEN") )
 				{
 					/**
 					 * The activated action is pushed onto the appropriate
@@ -558,10 +554,10 @@ implements RendererHelpListener
 					 */
 
 					// Use the item BINDING to indicate the event handler    
-					DataDefinition dataDefinition = arg0.getDataDefinition();
-					DataElement dataElement = arg0.getDataElement();
-					DataElement currentDataElement = arg0.getCurrentDataElement();
-					String binding = arg0.getBinding();
+					DataDefinition dataDefinition = event.getDataDefinition();
+					DataElement dataElement = event.getDataElement();
+					DataElement currentDataElement = event.getCurrentDataElement();
+					String binding = event.getBinding();
 					String dialogName = "";
 					try{
 						dialogName = dataElement.getName();
@@ -588,26 +584,26 @@ implements RendererHelpListener
 						createActionListener(binding, dialogName);
 
 
-					Object obj = m_actionListeners.get(binding);
-					if( obj != null && (actionListenerClass == null
+					Object listener = m_actionListeners.get(binding);
+					if( listener != null && (actionListenerClass == null
 							? (actionListenerClass = classForName("java.awt.event.ActionListener"))
-							: actionListenerClass).isAssignableFrom(obj.getClass()))
+							: actionListenerClass).isAssignableFrom(listener.getClass()))
 					{
 
-						((ActionListener)obj).actionPerformed(
-								new ActionEvent( ((SrSwingRenderer)arg0.getRenderer()).getContainer(),
+						((ActionListener)listener).actionPerformed(
+								new ActionEvent( ((SrSwingRenderer)event.getRenderer()).getContainer(),
 										ActionEvent.ACTION_PERFORMED,
 								"Activated"));
 
 					}
 					else
-						if( obj != null && (taskActionListenerClass == null
+						if( listener != null && (taskActionListenerClass == null
 								? (taskActionListenerClass = classForName("com.ibm.ui.framework.TaskActionListener"))
-								: taskActionListenerClass).isAssignableFrom(obj.getClass()) )
+								: taskActionListenerClass).isAssignableFrom(listener.getClass()) )
 						{
 							try {
-								((TaskActionListener)obj).actionPerformed(
-										new TaskActionEvent( m_utm, ((RendererEvent)arg0).getDataElement().getName(), "ACTIVATED" ) );
+								((TaskActionListener)listener).actionPerformed(
+										new TaskActionEvent( m_utm, event.getDataElement().getName(), "ACTIVATED" ) );
 							} catch( DataException e ) {
 								e.fillInStackTrace(); 
 								UtTrace.logError(e);
@@ -615,26 +611,26 @@ implements RendererHelpListener
 
 						}
 						else
-							if( obj != null && (doubleClickListenerClass == null
+							if( listener != null && (doubleClickListenerClass == null
 									? (doubleClickListenerClass = classForName("com.ibm.ui.framework.swing.DoubleClickListener"))
-									: doubleClickListenerClass).isAssignableFrom(obj.getClass()))
+									: doubleClickListenerClass).isAssignableFrom(listener.getClass()))
 							{
 
 								Component component = null;
 								try {
-									component = ((PanelManager)m_utm).m_swingRenderer.getComponent( ((RendererEvent)arg0).getDataElement().getName() );
+									component = ((PanelManager)m_utm).m_swingRenderer.getComponent( event.getDataElement().getName() );
 								} catch ( DataException e ) {
 									e.fillInStackTrace();
 									UtTrace.logError( e );
 								}
 								AbstractDescriptor desc = getDescriptor(currentDataElement);
 
-								((DoubleClickListener)obj).itemDoubleClicked( new DoubleClickEvent(component,desc) );
+								((DoubleClickListener)listener).itemDoubleClicked( new DoubleClickEvent(component,desc) );
 							}
 
 				}
 				else
-					if( arg0.getActionType().equals("ACTION") )
+					if( event.getActionType().equals("ACTION") )
 					{
 
 						/**
@@ -644,33 +640,33 @@ implements RendererHelpListener
 						 * Use the BINDING attribute on the AUML element to direct the
 						 * Action when activated.
 						 */
-						if( arg0.getBinding()==null || 
-								arg0.getBinding().equals("") ) return;
+						if( event.getBinding()==null || 
+								event.getBinding().equals("") ) return;
 
 						// Use the item BINDING to indicate the event handler
-						DataDefinition dataDefinition = arg0.getDataDefinition();
+						DataDefinition dataDefinition = event.getDataDefinition();
 						String dialogName = "";
 						try
 						{
-							dialogName = dataDefinition.getParentElement(arg0.getDataElement()).getName();
+							dialogName = dataDefinition.getParentElement(event.getDataElement()).getName();
 						}
 						catch( DataException e )
 						{ e.fillInStackTrace(); UtTrace.logError(e); }
 
-						if( !m_actionListeners.containsKey(arg0.getBinding()) ) 
-							createActionListener(arg0.getBinding(), dialogName);
+						if( !m_actionListeners.containsKey(event.getBinding()) ) 
+							createActionListener(event.getBinding(), dialogName);
 
 						ActionListener listener = null;
-						Object objListener = m_actionListeners.get(arg0.getBinding());
+						Object objListener = m_actionListeners.get(event.getBinding());
 						if( objListener instanceof ActionListener )
 							listener = (ActionListener)objListener;
 						if( listener != null )
 						{
 							try
 							{
-								String actionCmd = SwUtilities.removeQualifier(arg0.getDataElement().getName());
+								String actionCmd = SwUtilities.removeQualifier(event.getDataElement().getName());
 								listener.actionPerformed(
-										new ActionEvent( ((PaneManager)m_windowManager).getComponent(arg0.getDataElement().getName()), ActionEvent.ACTION_PERFORMED, actionCmd )
+										new ActionEvent( ((PaneManager)m_windowManager).getComponent(event.getDataElement().getName()), ActionEvent.ACTION_PERFORMED, actionCmd )
 								);
 							}
 
@@ -680,24 +676,24 @@ implements RendererHelpListener
 						}
 						else if( objListener != null && objListener instanceof TaskActionListener )
 							((TaskActionListener)objListener).actionPerformed( 
-							this.createTaskActionEvent(m_utm, arg0) );
+							this.createTaskActionEvent(m_utm, event) );
 						else
 						{
-							Object[] args = new Object[] { arg0.getBinding() };
+							Object[] args = new Object[] { event.getBinding() };
 							UtTrace.logWarning(m_messages.format("ACTIONLISTENER_NOT_FOUND", args));
 						}
 					}
 					/**
 					 * Wizard page handling.  This is in response to the PREVIOUS and NEXT ActionEvents
 					 */
-					else if( arg0.getActionType().equals("PREVIOUS"))
+					else if( event.getActionType().equals("PREVIOUS"))
 					{
 						if( m_pageStack == null || m_pageStack.isEmpty() ) return;
 
 						try
 						{
-							DataDefinition dataDefinition = arg0.getDataDefinition();
-							DataElement currentDataElement = arg0.getCurrentDataElement();
+							DataDefinition dataDefinition = event.getDataDefinition();
+							DataElement currentDataElement = event.getCurrentDataElement();
 							DataElement parent = dataDefinition.getParentElement(currentDataElement);
 							DataElement[] groupElms = dataDefinition.getChildElements(parent);
 
@@ -714,12 +710,12 @@ implements RendererHelpListener
 						catch( DataException e )
 						{ e.fillInStackTrace(); UtTrace.logError(e); }
 					}
-					else if( arg0.getActionType().equals("NEXT"))
+					else if( event.getActionType().equals("NEXT"))
 					{
-						DataElement currentDataElement = arg0.getCurrentDataElement();
+						DataElement currentDataElement = event.getCurrentDataElement();
 						if( currentDataElement.getTagName().equals(UITags.AUIMLTags[UITags.GROUP]))
 						{
-							DataDefinition dataDefinition = arg0.getDataDefinition();
+							DataDefinition dataDefinition = event.getDataDefinition();
 							try
 							{
 								/**
@@ -740,7 +736,7 @@ implements RendererHelpListener
 									if( groupElms[i].getName().equals(currentDataElement.getName()) )
 									{
 										// our groupElement is found at index i, we know the next is therefore i+1
-										int nextIndex = i+1, currentGroupPos = -1;  // default in case no StateMachine was defined
+										int nextIndex = i+1;  // default in case no StateMachine was defined
 
 										if( m_stateMachine != null )
 										{
@@ -817,14 +813,14 @@ implements RendererHelpListener
 	 * Event call back when a dynamic value is required.  This is where
 	 * the JBean get values are called.
 	 *
-	 * @param arg0 RendererDataEvent Data type
+	 * @param event RendererDataEvent Data type
 	 */
-	public void valueNeeded(RendererDataEvent arg0)
+	public void valueNeeded(RendererDataEvent event)
 	{
-		UtTrace.logDiagnostic("UIRendererListener.valueNeeded " + arg0.toString());
-		String binding = arg0.getBinding();
-		DataDefinition dataDefinition = arg0.getDataDefinition();
-		DataElement dataElement = arg0.getDataElement();
+		UtTrace.logDiagnostic("UIRendererListener.valueNeeded " + event.toString());
+		String binding = event.getBinding();
+		DataDefinition dataDefinition = event.getDataDefinition();
+		DataElement dataElement = event.getDataElement();
 		if( binding == null || 
 				binding.equals("") ) return;
 
@@ -884,7 +880,7 @@ implements RendererHelpListener
 			// add the individual choice to the data model, setting
 			// the choices WHEN-SELECTED
 
-			String textVal = m_dataExchanger.getValueFromBean( bean, binding, 16 );
+			String textVal = m_dataExchanger.getValueFromBean( bean, binding, UITags.CHOICE );
 
 			// Massage the textVal passed back from the bean to match the element that
 			// would have been generated by the parser.
@@ -949,7 +945,7 @@ implements RendererHelpListener
 
 					// Determine which elements are selected build the selected node array
 					String[] nodeArray =
-						m_dataExchanger.getListSelectionFromBean(bean, binding, 20);
+						m_dataExchanger.getListSelectionFromBean(bean, binding, UITags.TREE);
 					if( nodeArray == null )
 						nodeArray = new String[0];
 					for (int i=0; i<nodeArray.length; i++)
@@ -1121,9 +1117,9 @@ implements RendererHelpListener
 												// other elements do not have a name
 												continue;
 											}
-											if( (((CmElement)dElm).getName() != null) ||
+											if( (dElm.getName() != null) ||
 													(((CmDataItemElement)dElm).getValue() != null && !((CmDataItemElement)dElm).getValue().trim().equals("") ) ||
-													(((CmDataElement)dElm).getCaptionText() != null && !((CmDataElement)dElm).getCaptionText().trim().equals("") ) )
+													(dElm.getCaptionText() != null && !dElm.getCaptionText().trim().equals("") ) )
 											{
 												isNullRow = false;
 												break;
@@ -1143,7 +1139,7 @@ implements RendererHelpListener
 									rowElms = dataDefinition.getChildElements(table);
 
 									// Obtain new data elements
-									listElms = m_dataExchanger.getListDataFromBean(bean, binding, 40);
+									listElms = m_dataExchanger.getListDataFromBean(bean, binding, UITags.COLUMN);
 
 									for(int i=0; i<listElms.length; i++)
 									{
@@ -1209,7 +1205,7 @@ implements RendererHelpListener
 										dataDefinition.setSelected(rowElms[i], false);
 
 									String[] selectedElms =
-										m_dataExchanger.getListSelectionFromBean(bean, binding, 40);
+										m_dataExchanger.getListSelectionFromBean(bean, binding, UITags.COLUMN);
 									if( selectedElms == null ) return;
 									rowElms = dataDefinition.getChildElements(table);
 									for( int i=0; i<selectedElms.length; i++ )
@@ -1266,7 +1262,7 @@ implements RendererHelpListener
 									 */
 									DataElement[] elms;
 									AbstractDescriptor[] enums = m_dataExchanger.getListDataFromBean(bean, binding,
-											36);
+											UITags.VALID_VALUE);
 									if( enums != null )
 									{
 										// For every enum, add an item descriptor to the model
@@ -1297,7 +1293,7 @@ implements RendererHelpListener
 
 									}
 									Object defaultEnum =
-										m_dataExchanger.getComboboxSelectionFromBean(bean, binding, 36);
+										m_dataExchanger.getComboboxSelectionFromBean(bean, binding, UITags.VALID_VALUE);
 
 									// search for the entry; there should only be one in this case, when only one
 									// is selected.
@@ -1329,7 +1325,7 @@ implements RendererHelpListener
 									 */
 
 									AbstractDescriptor[] enums = m_dataExchanger.getListDataFromBean(bean, binding,
-											37);  
+											UITags.STRING_ENUMERATION);  
 									if( enums != null )
 									{
 										// For every enum, add an item descriptor to the model
@@ -1358,7 +1354,7 @@ implements RendererHelpListener
 										}
 									}
 									String[] enumSelected = m_dataExchanger.getListSelectionFromBean( bean, binding,
-											37);
+											UITags.STRING_ENUMERATION);
 									if( enumSelected != null &&
 											enumSelected.length > 0 && enums != null )
 									{
@@ -1396,19 +1392,19 @@ implements RendererHelpListener
 									else
 										if( dataElement.getTagName().equalsIgnoreCase("NUMBER") )
 										{
-											selectText = m_dataExchanger.getValueFromBean( bean, binding, 28);
+											selectText = m_dataExchanger.getValueFromBean( bean, binding, UITags.NUMBER);
 											debug( "NUMBER: "+selectText );
 										}
 										else
 											if( dataElement.getTagName().equalsIgnoreCase("BOOLEAN") )
 											{
-												selectText = m_dataExchanger.getValueFromBean( bean, binding, 31);
+												selectText = m_dataExchanger.getValueFromBean( bean, binding, UITags.BOOLEAN);
 												debug( "BOOLEAN: "+selectText );
 											}
 											else
 												if( dataElement.getTagName().equalsIgnoreCase("STRING") )
 												{
-													selectText = m_dataExchanger.getValueFromBean( bean, binding, 27);
+													selectText = m_dataExchanger.getValueFromBean( bean, binding, UITags.STRING);
 													debug( "STRING: "+selectText );
 												}
 							}
@@ -1437,17 +1433,17 @@ implements RendererHelpListener
 	 * Event call back when a dynamic value has been changed.  This is
 	 * where we call the bean to have it updated.
 	 *
-	 * @param arg0 RendererDataEvent Data type
+	 * @param event RendererDataEvent Data type
 	 */
-	public void valueChanged(RendererDataEvent arg0)
+	public void valueChanged(RendererDataEvent event)
 	throws DataException
 	{
-		UtTrace.logDiagnostic("UIRendererListener.valueChanged " + arg0.toString());
+		UtTrace.logDiagnostic("UIRendererListener.valueChanged " + event.toString());
 
-		DataDefinition dataDefinition = arg0.getDataDefinition();
-		DataElement dataElement = arg0.getDataElement();
-		String binding = arg0.getBinding();
-		String value = arg0.getValue();
+		DataDefinition dataDefinition = event.getDataDefinition();
+		DataElement dataElement = event.getDataElement();
+		String binding = event.getBinding();
+		String value = event.getValue();
 
 		if( binding == null || 
 				binding.equals("") )  return;
@@ -1519,7 +1515,7 @@ implements RendererHelpListener
 				// remove qualifier name
 				choiceValue = SwUtilities.removeQualifier(choiceValue);
 				// set the choice on the data bean
-				m_dataExchanger.setStringValueOnBean(bean, binding, choiceValue, 16);
+				m_dataExchanger.setStringValueOnBean(bean, binding, choiceValue, UITags.CHOICE);
 			}
 			else
 				if( dataElement.getTagName().equalsIgnoreCase("TABLE") )
@@ -1534,7 +1530,7 @@ implements RendererHelpListener
 					if( dataElement.getTagName().equalsIgnoreCase("TREE") )
 					{
 						AbstractDescriptor[] selectedDesc = m_utm.getSelectedElements(dataElement.getName());
-						m_dataExchanger.setListSelectionOnBean(bean, binding, selectedDesc, 20);
+						m_dataExchanger.setListSelectionOnBean(bean, binding, selectedDesc, UITags.TREE);
 					}
 					else
 						if(dataElement.getTagName().equalsIgnoreCase("DATE") )
@@ -1592,7 +1588,7 @@ implements RendererHelpListener
 											AbstractDescriptor[] listElms = new AbstractDescriptor[ v.size() ];
 											v.copyInto(listElms);
 											// call the data exchanger to set the data
-											m_dataExchanger.setAbstractDescriptorsOnBean( bean, binding, listElms, 40 );
+											m_dataExchanger.setAbstractDescriptorsOnBean( bean, binding, listElms, UITags.COLUMN );
 											v.clear();
 
 											/**
@@ -1621,7 +1617,7 @@ implements RendererHelpListener
 												listElms = new AbstractDescriptor[ v.size() ];
 												v.copyInto(listElms);
 												// call the data exchanger to set the data
-												m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, 40);
+												m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, UITags.COLUMN);
 											}
 										}
 										catch( DataException e )
@@ -1635,7 +1631,7 @@ implements RendererHelpListener
 										if( dataElement.getTagName().equalsIgnoreCase("STRING") )
 										{
 											if( !setEnumeration(bean, dataDefinition, dataElement, binding) )
-												m_dataExchanger.setStringValueOnBean(bean, binding, value, 27);
+												m_dataExchanger.setStringValueOnBean(bean, binding, value, UITags.STRING);
 										}
 										else
 											if( dataElement.getTagName().equalsIgnoreCase("BOOLEAN") )
@@ -1688,7 +1684,7 @@ implements RendererHelpListener
 
 					// For all items selected, just select the first one (in order)
 					Object value = dataDefinition.getValue(dataElement);
-					Object obj = value;
+					Object selection = value;
 					for( int j=0; j<elms.length; j++ )
 					{
 						String test = dataDefinition.getValue(elms[j]);
@@ -1696,12 +1692,12 @@ implements RendererHelpListener
 								value.equals(test) )
 						{
 							AbstractDescriptor desc = buildDescriptor(dataDefinition, elms[j]);
-							obj = desc;
+							selection = desc;
 							break;
 						}
 
 					}
-					m_dataExchanger.setComboboxSelectionOnBean( bean, binding, obj, 36);
+					m_dataExchanger.setComboboxSelectionOnBean( bean, binding, selection, UITags.VALID_VALUE);
 				}
 				else  // Combobox with entry field
 				{
@@ -1714,7 +1710,7 @@ implements RendererHelpListener
 					AbstractDescriptor[] listElms = new AbstractDescriptor[ v.size() ];
 					v.copyInto(listElms);
 					// call the data exchanger to set the data
-					m_dataExchanger.setAbstractDescriptorsOnBean( bean, binding, listElms, 37 );  
+					m_dataExchanger.setAbstractDescriptorsOnBean( bean, binding, listElms, UITags.STRING_ENUMERATION );  
 
 					// Select the value
 					Object value = dataDefinition.getValue(dataElement);
@@ -1729,7 +1725,7 @@ implements RendererHelpListener
 							break;
 						}
 					}
-					m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, 37 );
+					m_dataExchanger.setListSelectionOnBean( bean, binding, listElms, UITags.STRING_ENUMERATION );
 				}
 			}
 			catch( DataException e )
@@ -1803,7 +1799,6 @@ implements RendererHelpListener
 		catch( Exception e )
 		{
 			MessageLog.logError( e );
-			Object[] args = new Object[] {handler};
 			MessageLog.logError( "PanelManager: Unable to create event handler ''" +
 					handler + "''" );
 		}
@@ -1836,7 +1831,6 @@ implements RendererHelpListener
 			// Must have a default public constructor
 			if( !DataUtilities.hasDefaultConstructor(formatterClass))
 			{
-				Object[] args = new Object[] { formatStr };
 				UtTrace.logError("No default constructor on data formatter "+formatStr+"' - Field will not be formatted");
 				UtTrace.logError("Data formatter may need to be created by the application and assigned using UserTaskManager.setFormatter");
 				return true;
@@ -1871,7 +1865,7 @@ implements RendererHelpListener
 				title = m_loader.getObject("messageTitle").toString();
 			}
 
-			new TaskMessage( (UserTaskManager) m_windowManager, e.getMessage(), title, 1, null, null ).invoke();
+			new TaskMessage( (UserTaskManager) m_windowManager, e.getMessage(), title, TaskMessage.ERROR, null, null ).invoke();
 			return true;
 		}
 
