@@ -366,7 +366,7 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
    */
   PanelManager(String baseName, Locale locale, String panelName,
                DataBean[] dataBeans, Container container,
-               boolean flag, Dimension dim)
+               boolean useContainer, Dimension tabDim)
       throws DisplayManagerException
   {
     // If the container is null, do not construct this class.
@@ -392,7 +392,7 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
 
     // Wraps the caller's container so the renderer draws into it instead of opening its own
     // window.
-    SrSwingRendererContainer httContainer =
+    SrSwingRendererContainer rendererContainer =
             new SrSwingRendererContainer(container);
 
     // Set-up the properties object for this renderer.
@@ -406,7 +406,7 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     {
       m_renderer =
               new SrSwingRendererFactory().createRenderer(
-                      baseName, m_panelName, null, httContainer,
+                      baseName, m_panelName, null, rendererContainer,
                       rendererProps);
       try
       {
@@ -576,12 +576,12 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
   /**
    * Sets the upper view of this dialog.  This will not display any other view
    * components.
-   * @param vision Indicates whether to show this dialog (true) or to hide it
+   * @param visible Indicates whether to show this dialog (true) or to hide it
    * (false).
    */
-  public void setVisible(boolean vision)
+  public void setVisible(boolean visible)
   {
-    if (vision)
+    if (visible)
     {
       try
       {
@@ -705,7 +705,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
    */
   public void setComponentText(String componentName, String componentText)
   {
-    Object[] args;
     Component comp = null;
     Method methodTool = null;
 
@@ -714,8 +713,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     comp = getComponent(componentName);
     if (comp == null)
     {
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       throw new IllegalArgumentException(
               "PanelManager: Component ''"+componentName+"'' not found");
     }
@@ -738,8 +735,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
       // If this is a component ('Label', 'Button') which doesn't support the
       // setText method, it's probably missing the 'VALUE' parameter.  In this
       // case throw an IAE.
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       throw new IllegalArgumentException(
               "PanelManager: Unsupported component ''"+componentName+"''");
     }
@@ -780,8 +775,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     Method methodTool = null;
     String value = "";
 
-    Object[] args;
-
     // Here, we want to query the component and find out what kind of class it
     // is, then get it through the reflection API ...
     comp = getComponent(componentName);
@@ -806,24 +799,18 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
       // If this is a component ('Label', 'Button') which doesn't support the
       // getText method, it's probably missing the 'VALUE' parameter.  In this
       // case throw an IAE.
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       throw new IllegalArgumentException(
               "PanelManager: Unsupported component ''"+componentName+"''");
     }
     catch (InvocationTargetException ite)
     {
       UtTrace.logError(ite.getTargetException());
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       // The message keeps a literal "{0}"; componentName is not put into it.
       throw new IllegalArgumentException("PanelManager: Unsupported component ''{0}''");
     }
     catch (Exception e)
     {
       UtTrace.logError(e);
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       throw new IllegalArgumentException("PanelManager: Unsupported component ''{0}''");
     }
     return value;
@@ -1090,8 +1077,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
    */
   public void addActionListener(String componentName, ActionListener listener)
   {
-    Object[] args;
-
     // Get the component and add this listener.  The listener is wrapped so
     // that the action listeners can be deactivated individually.
     Component comp = null;
@@ -1130,13 +1115,10 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
       catch (NoSuchMethodException nsme)
       {
         // The component doesn't support action listeners.
-        args = new java.lang.Object[1];
-        args[0] = componentName;
       }
       // If for some reason the addActionListener throws something, ignore it.
       catch (InvocationTargetException ite)
       {
-        Throwable t = ite.getTargetException();
       }
       catch (Exception e)
       {
@@ -1398,8 +1380,6 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
   public void removeActionListener(String componentName,
                                    ActionListener actionListener)
   {
-    Object[] args;
-
     Component comp = null;
 
     comp = getComponent(componentName);
@@ -1407,18 +1387,16 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
       throw new IllegalArgumentException("");
 
     // Look up the wrapper registered on the component.
-    ActionListenerFW actionListener2 =
+    ActionListenerFW wrapper =
             (ActionListenerFW) m_actionListeners.get(comp);
     // An unknown component is ignored here, but a missing component name still throws above.
-    if (actionListener2 == null)
+    if (wrapper == null)
     {
-      args = new java.lang.Object[1];
-      args[0] = componentName;
       // The listener may not have been added or is already removed.
       return;
     }
     else
-      actionListener2.removeListener(actionListener);
+      wrapper.removeListener(actionListener);
   } // end of removeActionListener.
 
   /**
@@ -1727,22 +1705,22 @@ public class PanelManager extends UserTaskManager implements WindowManager, Pane
     }
 
     // Look at the style and determine which type of manager we must construct.
-    if (style == 1)
+    if (style == STYLE_SINGLE)
     {
       delegate = new PanelManager(m_swingRenderer, m_sdd, m_rendererListener,
                                   delegateElement, m_baseName);
     }
-    else if (style == 2)
+    else if (style == STYLE_DUAL)
     {
       delegate = new SplitPaneManager(m_swingRenderer, m_sdd, m_rendererListener,
                                       delegateElement, m_baseName);
     }
-    else if (style == 3)
+    else if (style == STYLE_SERIAL)
     {
       delegate = new DeckPaneManager(m_swingRenderer, m_sdd, m_rendererListener,
                                      delegateElement, m_baseName);
     }
-    else if (style == 4)
+    else if (style == STYLE_SELECTABLE)
     {
       delegate = new TabbedPaneManager(m_swingRenderer, m_sdd, m_rendererListener,
                                        delegateElement, m_baseName);

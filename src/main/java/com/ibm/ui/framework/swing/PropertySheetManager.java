@@ -5,11 +5,9 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.swing.SrPropertySheetRenderer;
 import com.ibm.aui.swing.SrSwingDataDefinition;
-import com.ibm.aui.swing.SrSwingRenderer;
 import com.ibm.aui.swing.SrSwingRendererFactory;
 import com.ibm.ui.framework.TaskDefinitionException;
 import com.ibm.ui.framework.TaskManagerException;
-import com.ibm.ui.framework.UIAbstractRendererListener;
 import com.ibm.ui.framework.UITags;
 import com.ibm.ui.framework.UserTaskManager;
 import com.ibm.ui.util.UtTrace;
@@ -123,7 +121,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
     m_sdd = (SrSwingDataDefinition) m_dd;
     m_baseElement = m_dd.getRootElement();
     m_window = getWindow();
-    ((SrSwingRenderer) m_swingRenderer).setLegacyMode(true);
+    m_swingRenderer.setLegacyMode(true);
     m_swingRenderer = (SrPropertySheetRenderer) m_renderer;
     m_window = getWindow();
   }
@@ -149,7 +147,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
     // This runs only after the delegated constructor has created the renderer, which
     // setModalRelativeTo needs.
     m_owner = owner;
-    ((SrSwingRenderer) m_swingRenderer).setModalRelativeTo(owner);
+    m_swingRenderer.setModalRelativeTo(owner);
   }
 
   public PropertySheetManager(String baseName, Locale locale, String panelName, DataBean[] dataBeans, Frame owner,
@@ -157,9 +155,9 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
     this(baseName, locale, panelName, dataBeans, owner);
   }
 
-  public PropertySheetManager(String baseName, String panelName, DataBean[] dataBeans, Container contain)
+  public PropertySheetManager(String baseName, String panelName, DataBean[] dataBeans, Container container)
       throws DisplayManagerException {
-    this(baseName, null, panelName, dataBeans, contain);
+    this(baseName, null, panelName, dataBeans, container);
   }
 
   public PropertySheetManager(String baseName, String panelName, DataBean[] dataBeans, Container container,
@@ -167,12 +165,12 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
     this(baseName, null, panelName, dataBeans, container, pureAUI);
   }
 
-  public PropertySheetManager(String baseName, Locale locale, String panelName, DataBean[] dataBeans, Container owner)
+  public PropertySheetManager(String baseName, Locale locale, String panelName, DataBean[] dataBeans, Container container)
       throws DisplayManagerException {
-    this(baseName, locale, panelName, dataBeans, owner, false);
+    this(baseName, locale, panelName, dataBeans, container, false);
   }
 
-  public PropertySheetManager(String baseName, Locale locale, String panelName, DataBean[] dataBeans, Container contain,
+  public PropertySheetManager(String baseName, Locale locale, String panelName, DataBean[] dataBeans, Container container,
       boolean pureAUI) throws DisplayManagerException {
     this(baseName, locale, panelName, dataBeans, pureAUI);
   }
@@ -214,8 +212,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   public PanelManager getPage(String panelName) {
     PaneManager m = getDelegateManager(panelName);
     // Returns null when the delegate for this name is not a PanelManager.
-    PanelManager pm = (m instanceof PanelManager) ? (PanelManager) m : null;
-    return pm;
+    return (m instanceof PanelManager) ? (PanelManager) m : null;
   }
 
   /**
@@ -224,7 +221,6 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   */
   public void showPage(int position) {
     DataElement[] children = m_dd.getChildElements(m_baseElement);
-    PanelManager pm = null;
     try {
       // A DataException while reading the page name is logged, and the shown page is left as it
       // was.
@@ -367,21 +363,20 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   public Component getComponent(String name) {
     // Caption lookups come first. For name "Opt1" on panel "Main" the order is "Opt1.CAPTION",
     // "Main.Opt1.CAPTION", then "Opt1", then "Main.Opt1".
-    Component c = ((SrSwingRenderer) m_swingRenderer).getComponent(name + ".CAPTION");
+    Component c = m_swingRenderer.getComponent(name + ".CAPTION");
     if (c == null) {
-      c = ((SrSwingRenderer) m_swingRenderer).getComponent(m_panelName + "." + name + ".CAPTION");
+      c = m_swingRenderer.getComponent(m_panelName + "." + name + ".CAPTION");
     }
     // If label on e.g. radio button found return that.
     if (c != null && (c instanceof JRadioButton || c instanceof JCheckBox))
       return c;
 
-    c = ((SrSwingRenderer) m_swingRenderer).getComponent(name);
+    c = m_swingRenderer.getComponent(name);
     // Try adding in panelName
     if (c == null) {
-      c = ((SrSwingRenderer) m_swingRenderer).getComponent(m_panelName + "." + name);
+      c = m_swingRenderer.getComponent(m_panelName + "." + name);
     }
-    c = SwUtilities.wrapComponent(c, m_rendererListener, m_dd);
-    return c;
+    return SwUtilities.wrapComponent(c, m_rendererListener, m_dd);
   }
 
   /**
@@ -463,7 +458,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
   * Get the window associated with this property sheet.
   */
   public Window getWindow() {
-    return(Window) m_swingRenderer.getWindow();
+    return m_swingRenderer.getWindow();
   }
 
   public void setModalRelativeTo(WindowManager ownerMgr) {
@@ -559,7 +554,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
       if (beans == null)
         beans = new DataBean[0];
       for (int i = 0; i < beans.length; i++)
-        ((UIAbstractRendererListener) m_rendererListener).hashBeanScope(pm.getName(), beans[i]);
+        m_rendererListener.hashBeanScope(pm.getName(), beans[i]);
       m_rendererListener.addDataBeans(beans);
       super.addGroup(pm.m_baseName, pm.getName(), pm.getName(), pm.getDataBeans(), m_panelName, before);
     } catch (TaskManagerException e) {
@@ -649,7 +644,7 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
     } catch (com.ibm.ui.framework.TaskDefinitionException e2) {
       throw new IllegalArgumentException(e2.getLocalizedMessage());
     }
-    // tag 15 is the group tag
+    // UITags.GROUP is the group tag
     if (!element.getTagName().equals(UITags.AUIMLTags[UITags.GROUP])) {
       throw new IllegalArgumentException("This is not a group");
     }
@@ -663,14 +658,14 @@ public class PropertySheetManager extends UserTaskManager implements PaneManager
       UtTrace.logError(e);
       return null;
     }
-    // 1 = panel, 2 = split, 3 = deck, 4 = tabbed
-    if (style == 1) {
+    // STYLE_SINGLE = panel, STYLE_DUAL = split, STYLE_SERIAL = deck, STYLE_SELECTABLE = tabbed
+    if (style == STYLE_SINGLE) {
       pm = new PanelManager(m_swingRenderer, m_sdd, m_rendererListener, element, m_baseName);
-    } else if (style == 2) {
+    } else if (style == STYLE_DUAL) {
       pm = new SplitPaneManager(m_swingRenderer, m_sdd, m_rendererListener, element, m_baseName);
-    } else if (style == 3) {
+    } else if (style == STYLE_SERIAL) {
       pm = new DeckPaneManager(m_swingRenderer, m_sdd, m_rendererListener, element, m_baseName);
-    } else if (style == 4) {
+    } else if (style == STYLE_SELECTABLE) {
       pm = new TabbedPaneManager(m_swingRenderer, m_sdd, m_rendererListener, element, m_baseName);
     }
     // The delegate is linked back to this sheet and cached, so every later request for this name

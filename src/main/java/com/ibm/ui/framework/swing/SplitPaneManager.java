@@ -308,9 +308,9 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
       	catch(com.ibm.ui.framework.IllegalUserDataException iude){      		
       		// The framework exception is rethrown as this package's IllegalUserDataException
       		// carrying the failing element name, so the caller can point at the component.
-      		IllegalUserDataException rce = new IllegalUserDataException(iude.getLocalizedMessage());
-      		rce.setComponentName(iude.getFailingElement());
-      		throw rce;
+      		IllegalUserDataException ude = new IllegalUserDataException(iude.getLocalizedMessage());
+      		ude.setComponentName(iude.getFailingElement());
+      		throw ude;
       	}
       	finally{ m_swingRenderer.setApplyChanges(false); }
 	
@@ -343,8 +343,7 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
 		
 		// Is there already a delegate in the table?
 		if(m_delegateTable.containsKey(name)){
-			PaneManager paneManager = (PaneManager)m_delegateTable.get(name);
-			return paneManager;
+			return (PaneManager)m_delegateTable.get(name);
 		}
 	 	
 	 	// If no, get the dataelement
@@ -372,20 +371,20 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
 			return null;
 		}
 		PaneManager delegateManager = null;
-		// 1: panel, 2: split pane, 3: deck pane, 4: tabbed pane
-		if(groupType == 1){
+		// STYLE_SINGLE: panel, STYLE_DUAL: split pane, STYLE_SERIAL: deck pane, STYLE_SELECTABLE: tabbed pane
+		if(groupType == STYLE_SINGLE){
 			delegateManager = new PanelManager(m_swingRenderer, m_sdd, (RendererListenerFW)m_rendererListener, delegateElement,m_baseName);
 		}
-		else if(groupType == 2){
+		else if(groupType == STYLE_DUAL){
 			delegateManager = new SplitPaneManager(m_swingRenderer, m_sdd, (RendererListenerFW)m_rendererListener, delegateElement,m_baseName);
 		}
-		else if(groupType == 3){
+		else if(groupType == STYLE_SERIAL){
 			delegateManager = new DeckPaneManager(m_swingRenderer, m_sdd, (RendererListenerFW)m_rendererListener, delegateElement,m_baseName);
 		}
-		else if(groupType == 4){
+		else if(groupType == STYLE_SELECTABLE){
 			delegateManager = new TabbedPaneManager(m_swingRenderer, m_sdd, (RendererListenerFW)m_rendererListener, delegateElement,m_baseName);
 		}
-		// A style other than 1 to 4 leaves delegateManager null and this line throws
+		// A style other than these four leaves delegateManager null and this line throws
 		// NullPointerException.
 		delegateManager.setAggregateManager(this);
 		m_delegateTable.put(name, delegateManager);

@@ -108,8 +108,7 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 			debug("getTabbedPane: getComponent failed");
 			return null;
 		}
-		JTabbedPane pane = (JTabbedPane)component;
-		return pane;
+		return (JTabbedPane)component;
 	}
 
 	/**
@@ -238,8 +237,7 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 			component = m_swingRenderer.getComponent(propertyName);
 			if (component == null) 
 				component = m_swingRenderer.getComponent(baseName + "." + propertyName);
-			Component wrapped = SwUtilities.wrapComponent(component, (RendererListenerFW)m_rendererListener, m_dd);
-			return wrapped;
+			return SwUtilities.wrapComponent(component, (RendererListenerFW)m_rendererListener, m_dd);
 	}
 	
 	/**
@@ -493,29 +491,29 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 			UtTrace.logError(tde);
 			return null;
 		}
-		// 1: panel, 2: split pane, 3: deck pane, 4: tabbed pane
-		if (style == 1)
+		// STYLE_SINGLE: panel, STYLE_DUAL: split pane, STYLE_SERIAL: deck pane, STYLE_SELECTABLE: tabbed pane
+		if (style == STYLE_SINGLE)
 		{
 			retVal = new PanelManager(m_swingRenderer,
 									  m_sdd,
 									  (RendererListenerFW)m_rendererListener,
 									  element, m_baseName);
 		}
-		else if (style == 2)
+		else if (style == STYLE_DUAL)
 		{
 			retVal = new SplitPaneManager(m_swingRenderer,
 									  m_sdd,
 									  (RendererListenerFW)m_rendererListener,
 									  element, m_baseName);
 		}
-		else if (style == 3)
+		else if (style == STYLE_SERIAL)
 		{
 			retVal = new DeckPaneManager(m_swingRenderer,
 									  m_sdd,
 									  (RendererListenerFW)m_rendererListener,
 									  element, m_baseName);
 		}
-		else if (style == 4)
+		else if (style == STYLE_SELECTABLE)
 		{
 			retVal = new TabbedPaneManager(m_swingRenderer,
 									  m_sdd,

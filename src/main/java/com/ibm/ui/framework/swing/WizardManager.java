@@ -454,10 +454,10 @@ public class WizardManager extends UserTaskManager
   /**
    * Determines whether to call System.exit when the window is disposed.
    * If true, then System.exit(0) is called when the window is disposed.
-   * @param u true is an argument to indicate that dispose calls System.exit.   
+   * @param exit true is an argument to indicate that dispose calls System.exit.   
    */ 
-    public void setExitOnClose (boolean u) {
-      m_exitOnClose = u;
+    public void setExitOnClose (boolean exit) {
+      m_exitOnClose = exit;
     }
         
   /**
@@ -528,35 +528,35 @@ public class WizardManager extends UserTaskManager
   public java.awt.Component getComponent (String id) {
     // Check for component "name.CAPTION"
     // check for "name" for a group
-    java.awt.Component tmpComp = m_swingRenderer.getComponent(id+".CAPTION");
-    if (tmpComp == null) {
-      tmpComp = m_swingRenderer.getComponent(m_panelName+"."+id+".CAPTION");
+    java.awt.Component comp = m_swingRenderer.getComponent(id+".CAPTION");
+    if (comp == null) {
+      comp = m_swingRenderer.getComponent(m_panelName+"."+id+".CAPTION");
     }
-    if (tmpComp != null) {
+    if (comp != null) {
       // if caption is radiobutton/checkbox, return it itself instead
       // of the caption.
-      if(tmpComp instanceof javax.swing.JRadioButton
-          || tmpComp instanceof javax.swing.JCheckBox)
-        return (tmpComp);  
+      if(comp instanceof javax.swing.JRadioButton
+          || comp instanceof javax.swing.JCheckBox)
+        return (comp);  
     }
 
     // Otherwise the plain id is tried, then the id qualified by the panel name. The result is
     // wrapped even when neither lookup found anything.
-    tmpComp = m_swingRenderer.getComponent(id);
-    if (tmpComp == null) {
-      tmpComp = m_swingRenderer.getComponent(m_panelName+"."+id);
+    comp = m_swingRenderer.getComponent(id);
+    if (comp == null) {
+      comp = m_swingRenderer.getComponent(m_panelName+"."+id);
     }
 
-    return(SwUtilities.wrapComponent(tmpComp, 
+    return(SwUtilities.wrapComponent(comp, 
                                      m_rendererListener, m_dd));
   }
 
-  public void refreshComponent(String index) {
+  public void refreshComponent(String name) {
     // Get rid of extra dots in the name,trim off first if necessary.
-    index = SwUtilities.massageName(index, m_baseElement, m_dd);
+    name = SwUtilities.massageName(name, m_baseElement, m_dd);
     // The name is massaged first, so a leading panel name or extra dots do not keep the element
     // from being found.
-    super.refreshElement(index);
+    super.refreshElement(name);
   }
     
 
@@ -729,8 +729,7 @@ public class WizardManager extends UserTaskManager
       if (dataBeans == null) dataBeans = new DataBean[0];
       // Each bean is scoped to the new panel's name before the beans are handed to the listener.
       for (int i = 0; i < dataBeans.length; i++) {
-	((com.ibm.ui.framework.UIAbstractRendererListener) m_rendererListener)
-	  .hashBeanScope(panel.getName(), dataBeans[i]);
+	m_rendererListener.hashBeanScope(panel.getName(), dataBeans[i]);
       }
         
       m_rendererListener.addDataBeans(dataBeans);
@@ -916,23 +915,24 @@ public class WizardManager extends UserTaskManager
 	// request for this page tries again.
 	return(retManager);
       }
-      // Styles 1 to 4 choose the pane manager type: panel, split pane, deck pane, tabbed pane.
-      if (style == 1) {
+      // Styles STYLE_SINGLE, STYLE_DUAL, STYLE_SERIAL and STYLE_SELECTABLE choose the pane manager
+      // type: panel, split pane, deck pane, tabbed pane.
+      if (style == STYLE_SINGLE) {
 	retManager = new PanelManager(m_swingRenderer, m_sdd, 
 				      m_rendererListener, target,
 				      m_baseName);
       }
-      else if (style == 2) {
+      else if (style == STYLE_DUAL) {
 	retManager = new SplitPaneManager(m_swingRenderer, m_sdd, 
 					  m_rendererListener, target,
 					  m_baseName);
       }
-      else if (style == 3) {
+      else if (style == STYLE_SERIAL) {
 	retManager = new DeckPaneManager(m_swingRenderer, m_sdd, 
 					 m_rendererListener, target,
 					 m_baseName);
       }
-      else if (style == 4) { 
+      else if (style == STYLE_SELECTABLE) { 
 	retManager = new TabbedPaneManager(m_swingRenderer, m_sdd, 
 					   m_rendererListener, target,
 					   m_baseName);
