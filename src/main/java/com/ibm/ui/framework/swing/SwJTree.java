@@ -2957,11 +2957,11 @@ public class SwJTree extends javax.swing.JTree {
             return super.getCellRenderer();
     }
 
-    public void setCellRenderer(TreeCellRenderer x) {
+    public void setCellRenderer(TreeCellRenderer renderer) {
         if (m_wrapped != null)
-            m_wrapped.setCellRenderer(x);
+            m_wrapped.setCellRenderer(renderer);
         else
-            super.setCellRenderer(x);
+            super.setCellRenderer(renderer);
     }
 
     public void setEditable(boolean flag) {
@@ -3235,23 +3235,23 @@ public class SwJTree extends javax.swing.JTree {
         // selected, the wrapped tree yields null. The cast lets null through, and null is
         // returned.
         if (m_wrapped != null) {
-            DefaultMutableTreeNode obj =
+            DefaultMutableTreeNode selectedNode =
                 (DefaultMutableTreeNode)m_wrapped.getLastSelectedPathComponent();
             // Only nodes whose user object is an SrNodeDescriptorSw are converted. Any other node,
             // including one with a null user object, comes back as the wrapped tree's own node.
-            if (obj != null && obj.getUserObject() instanceof SrNodeDescriptorSw) {
+            if (selectedNode != null && selectedNode.getUserObject() instanceof SrNodeDescriptorSw) {
                 // A fresh node is built on every call, with no parent and no children. Two calls
                 // for the same selection therefore return different objects. The result cannot be
                 // used to walk the wrapped model or be matched by identity with an earlier result.
                 // Only the allows-children flag and the converted descriptor are carried over.
-                DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode();
-                rootNode.setAllowsChildren(obj.getAllowsChildren());
-                rootNode.setUserObject(SwUtilities.getAbstractDescriptor(
-                    (SrNodeDescriptorSw)obj.getUserObject(),
+                DefaultMutableTreeNode newNode = new DefaultMutableTreeNode();
+                newNode.setAllowsChildren(selectedNode.getAllowsChildren());
+                newNode.setUserObject(SwUtilities.getAbstractDescriptor(
+                    (SrNodeDescriptorSw)selectedNode.getUserObject(),
                     m_listener, m_dd));
-                return rootNode;
+                return newNode;
             } else
-                return obj;
+                return selectedNode;
         } else
             return super.getLastSelectedPathComponent();
     }

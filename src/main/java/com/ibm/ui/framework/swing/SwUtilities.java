@@ -10,7 +10,6 @@ import com.ibm.aui.swing.SrItemDescriptorSw;
 import com.ibm.aui.swing.SrNodeDescriptor;
 import com.ibm.aui.swing.SrNodeDescriptorSw;
 import com.ibm.ui.framework.AbstractDescriptor;
-import com.ibm.ui.framework.UIAbstractRendererListener;
 import com.ibm.ui.framework.ValueDescriptor;
 import com.ibm.ui.util.UtTrace;
 
@@ -147,38 +146,38 @@ class SwUtilities
 	 * calls hand back the same wrapper. Null and component types not listed here are returned as
 	 * they are.
 	 */
-	static public Component wrapComponent(Component obj, RendererListenerFW listener, DataDefinition dd)
+	static public Component wrapComponent(Component component, RendererListenerFW listener, DataDefinition dd)
 	{
-		if (obj == null) return obj;
-		if (listener.m_components.contains(obj))
-			return (Component)listener.m_components.get(obj);
+		if (component == null) return component;
+		if (listener.m_components.contains(component))
+			return (Component)listener.m_components.get(component);
 		
-		else if (obj instanceof javax.swing.JTable)
+		else if (component instanceof javax.swing.JTable)
 		{
-			SwJTable jtable = new SwJTable((JTable)obj, listener, dd);
-			listener.m_components.put(obj, jtable);
+			SwJTable jtable = new SwJTable((JTable)component, listener, dd);
+			listener.m_components.put(component, jtable);
 			return jtable;
 		}
-		else if (obj instanceof javax.swing.JList)
+		else if (component instanceof javax.swing.JList)
 		{
-			SwJList lb = new SwJList((JList)obj, listener, dd);
-			listener.m_components.put(obj, lb);
+			SwJList lb = new SwJList((JList)component, listener, dd);
+			listener.m_components.put(component, lb);
 			return lb;
 		}
-		else if (obj instanceof javax.swing.JComboBox)
+		else if (component instanceof javax.swing.JComboBox)
 		{
-			SwJComboBox cb = new SwJComboBox((JComboBox)obj, listener, dd);
-			listener.m_components.put(obj, cb);
+			SwJComboBox cb = new SwJComboBox((JComboBox)component, listener, dd);
+			listener.m_components.put(component, cb);
 			return cb;
 		}
-		else if (obj instanceof javax.swing.JTree)
+		else if (component instanceof javax.swing.JTree)
 		{
-			SwJTree jtree = new SwJTree((JTree)obj, listener, dd);
-			listener.m_components.put(obj, jtree);
+			SwJTree jtree = new SwJTree((JTree)component, listener, dd);
+			listener.m_components.put(component, jtree);
 			return jtree;
 		}
 		else
-			return obj;
+			return component;
 	}
 
 	/*
@@ -194,7 +193,7 @@ class SwUtilities
 		// new one, but it still takes the title and images from the source.
 		if (descriptor.getName() != null)
 		{
-			d = ((UIAbstractRendererListener)listener).getDescriptor(dd.getElement(descriptor.getName()));
+			d = listener.getDescriptor(dd.getElement(descriptor.getName()));
 		}
 		
 		if (d != null)
