@@ -120,7 +120,7 @@ public class JavaDataExchanger {
                     // exactly Calendar; a getter declared to return GregorianCalendar or Date
                     // fails this test and falls to the error log below.
                     if (descriptor.m_gettor.getReturnType()
-                        == (calendarClass == null ? calendarClass = loadClass("java.util.Calendar") : calendarClass)) {
+                        == Calendar.class) {
                         value =
                             descriptor.m_gettor.invoke(descriptor.m_dataBean, null);
                         // A getter that returns null makes calendar.getTime() throw
@@ -173,7 +173,7 @@ public class JavaDataExchanger {
                 try {
                     Object value;
                     if (descriptor.m_gettor.getReturnType()
-                        == (calendarClass == null ? calendarClass = loadClass("java.util.Calendar") : calendarClass)) {
+                        == Calendar.class) {
                         value =
                             descriptor.m_gettor.invoke(descriptor.m_dataBean, null);
                         Calendar calendar = (Calendar)value;
@@ -234,12 +234,7 @@ public class JavaDataExchanger {
                         arguments[0] = null;
                     else {
                         if (dled.m_settor.getParameterTypes()[0]
-                            == (
-                                nodeDescriptorClass == null
-                                    ? nodeDescriptorClass =
-                                        loadClass(
-                                            "com.ibm.ui.framework.swing.NodeDescriptor")
-                                    : nodeDescriptorClass)) {
+                            == NodeDescriptor.class) {
                             arguments[0] = node;
                         } else {
                             arguments[0] = node.getName();
@@ -342,12 +337,7 @@ public class JavaDataExchanger {
                     // element in the descriptor array throws NullPointerException here, which is
                     // logged and gives an empty result.
                     if (dled.m_selectionGettor.getReturnType()
-                        == (
-                            abstractDescriptorArrayClass == null
-                                ? abstractDescriptorArrayClass =
-                                    loadClass(
-                                        "[Lcom.ibm.ui.framework.AbstractDescriptor;")
-                                : abstractDescriptorArrayClass)) {
+                        == AbstractDescriptor[].class) {
                         AbstractDescriptor[] selectionObjects =
                             (AbstractDescriptor[]) dled.m_selectionGettor.invoke(
                                 dled.m_dataBean,
@@ -446,10 +436,7 @@ public class JavaDataExchanger {
         // descriptors this method silently does nothing.
         if (dled != null
             && dled.m_settor != null
-            && dled.m_settor.getParameterTypes()[0].equals(
-                stringClass == null
-                    ? (stringClass = loadClass("java.lang.String"))
-                    : stringClass)) {
+            && dled.m_settor.getParameterTypes()[0].equals(String.class)) {
 
             final Object[] arguments =
                 { value }; // Set the new value as a parameter of the method
@@ -715,12 +702,7 @@ public class JavaDataExchanger {
                     if (dled
                         .m_settor
                         .getParameterTypes()[0]
-                        .equals(
-                            itemDescriptorArrayClass == null
-                                ? itemDescriptorArrayClass =
-                                    loadClass(
-                                        "[Lcom.ibm.ui.framework.swing.ItemDescriptor;")
-                                : itemDescriptorArrayClass)) {
+                        .equals(ItemDescriptor[].class)) {
                         // A null descriptor array throws NullPointerException here, which the
                         // generic catch logs.
                         ItemDescriptor[] itemDescriptors =
@@ -811,11 +793,7 @@ public class JavaDataExchanger {
                     && dled
                         .m_selectionSettor
                         .getParameterTypes()[0]
-                        .equals(
-                            stringArrayClass == null
-                                ? stringArrayClass =
-                                    loadClass("[Ljava.lang.String;")
-                                : stringArrayClass)) {
+                        .equals(String[].class)) {
                     String[] selectionStrings = new String[descriptors.length];
                     for (int i = 0; i < descriptors.length; i++) {
                         if (descriptors[i] != null)
@@ -868,9 +846,7 @@ public class JavaDataExchanger {
                 // toString; a null value is passed as null whatever the parameter type.
                 if (value != null
                     && dled.m_selectionSettor.getParameterTypes()[0]
-                        == (stringClass == null
-                            ? stringClass = loadClass("java.lang.String")
-                            : stringClass)) {
+                        == String.class) {
                     arguments[0] = value.toString();
                 }
 
@@ -974,7 +950,7 @@ public class JavaDataExchanger {
                 name = "set" + descriptor.m_attribute;
                 // For STRING a missing setter is not logged, unlike the other types; the
                 // descriptor is returned with m_settor left null.
-                parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
+                parameters[0] = String.class;
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
@@ -1038,7 +1014,7 @@ public class JavaDataExchanger {
                 name = "set" + descriptor.m_attribute;
                 // DATE and TIME both require a getter with no arguments and a setter
                 // taking exactly java.util.Calendar.
-                parameters[0] = calendarClass == null ? calendarClass = loadClass("java.util.Calendar") : calendarClass;
+                parameters[0] = Calendar.class;
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
@@ -1073,12 +1049,7 @@ public class JavaDataExchanger {
 
                 // add settor
                 name = "set" + descriptor.m_attribute + "List";
-                parameters[0] =
-                    itemDescriptorArrayClass == null
-                        ? itemDescriptorArrayClass =
-                            loadClass(
-                                "[Lcom.ibm.ui.framework.swing.ItemDescriptor;")
-                        : itemDescriptorArrayClass;
+                parameters[0] = ItemDescriptor[].class;
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
@@ -1091,21 +1062,13 @@ public class JavaDataExchanger {
                 // The selection setter is tried with String[] first, then AbstractDescriptor[];
                 // setListSelectionOnBean reads the chosen parameter type to decide whether to pass
                 // names or the descriptors themselves.
-                parameters[0] =
-                    stringArrayClass == null
-                        ? stringArrayClass = loadClass("[Ljava.lang.String;")
-                        : stringArrayClass;
+                parameters[0] = String[].class;
                 name = "set" + descriptor.m_attribute + "Selection";
                 try {
                     descriptor.m_selectionSettor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
-                    parameters[0] =
-                        abstractDescriptorArrayClass == null
-                            ? abstractDescriptorArrayClass =
-                                loadClass(
-                                "[Lcom.ibm.ui.framework.AbstractDescriptor;")
-                            : abstractDescriptorArrayClass;
+                    parameters[0] = AbstractDescriptor[].class;
                     name = "set" + descriptor.m_attribute + "Selection";
                     try {
                         descriptor.m_selectionSettor =
@@ -1140,19 +1103,19 @@ public class JavaDataExchanger {
                 }
 
                 // add settor
-                parameters[0] = objectClass==null?objectClass=loadClass("java.lang.Object"):objectClass;
+                parameters[0] = Object.class;
                 name = "set" + descriptor.m_attribute;
                 try {
                     descriptor.m_selectionSettor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
-                    parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
+                    parameters[0] = String.class;
                     name = "set" + descriptor.m_attribute;
                     try {
                         descriptor.m_selectionSettor =
                             dataBean.getClass().getMethod(name, parameters);
                     } catch (NoSuchMethodException nsmex) {
-                        parameters[0] = abstractDescriptorClass==null?abstractDescriptorClass=loadClass("com.ibm.ui.framework.AbstractDescriptor"):abstractDescriptorClass;
+                        parameters[0] = AbstractDescriptor.class;
                         name = "set" + descriptor.m_attribute;
                         try {
                             descriptor.m_selectionSettor =
@@ -1179,13 +1142,13 @@ public class JavaDataExchanger {
 
                 // add settor
                 name = "set" + descriptor.m_attribute;
-                parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
+                parameters[0] = String.class;
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
                     name = "set" + descriptor.m_attribute + "Immediate";
-                    parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
+                    parameters[0] = String.class;
                     try {
                         descriptor.m_settor =
                             dataBean.getClass().getMethod(name, parameters);
@@ -1220,17 +1183,12 @@ public class JavaDataExchanger {
                     // getNodeFromBean checks which one was found and passes either the node or the
                     // node's name.
                     try {
-                        parameters[0] =
-                            nodeDescriptorClass == null
-                                ? nodeDescriptorClass =
-                                    loadClass(
-                                        "com.ibm.ui.framework.swing.NodeDescriptor")
-                                : nodeDescriptorClass;
+                        parameters[0] = NodeDescriptor.class;
                         name = "set" + descriptor.m_attribute + "TreeParent";
                         descriptor.m_settor =
                             dataBean.getClass().getMethod(name, parameters);
                     } catch (NoSuchMethodException nsme) {
-                        parameters[0] = stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass;
+                        parameters[0] = String.class;
                         name = "set" + descriptor.m_attribute + "TreeParent";
                         descriptor.m_settor =
                             dataBean.getClass().getMethod(name, parameters);
@@ -1241,23 +1199,13 @@ public class JavaDataExchanger {
                         m_loader.format("NO_PARENT_SETTOR", tokens));
                 }
 
-                parameters[0] =
-                    nodeDescriptorArrayClass == null
-                        ? nodeDescriptorArrayClass =
-                            loadClass(
-                                "[Lcom.ibm.ui.framework.swing.NodeDescriptor;")
-                        : nodeDescriptorArrayClass;
+                parameters[0] = NodeDescriptor[].class;
                 name = "set" + descriptor.m_attribute + "Selection";
                 try {
                     descriptor.m_selectionSettor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
-                    parameters[0] =
-                        abstractDescriptorArrayClass == null
-                            ? abstractDescriptorArrayClass =
-                                loadClass(
-                                "[Lcom.ibm.ui.framework.AbstractDescriptor;")
-                            : abstractDescriptorArrayClass;
+                    parameters[0] = AbstractDescriptor[].class;
                     name = "set" + descriptor.m_attribute + "Selection";
                     try {
                         descriptor.m_selectionSettor =
@@ -1292,13 +1240,7 @@ public class JavaDataExchanger {
                 // The parameter array is replaced with a new one rather than having its slot
                 // overwritten; either way, getMethod receives a one-element type list.
                 parameters =
-                    new Class
-                        [] {
-                            itemDescriptorArrayClass == null
-                                ? itemDescriptorArrayClass =
-                                    loadClass(
-                                        "[Lcom.ibm.ui.framework.swing.ItemDescriptor;")
-                                : itemDescriptorArrayClass };
+                    new Class[] { ItemDescriptor[].class };
                 try {
                     descriptor.m_settor =
                         dataBean.getClass().getMethod(name, parameters);
@@ -1310,25 +1252,14 @@ public class JavaDataExchanger {
                 // add a selections settor
                 name = "set" + descriptor.m_attribute + "Selection";
                 parameters =
-                    new Class
-                        [] {
-                            stringArrayClass == null
-                                ? stringArrayClass =
-                                    loadClass("[Ljava.lang.String;")
-                                : stringArrayClass };
+                    new Class[] { String[].class };
                 try {
                     descriptor.m_selectionSettor =
                         dataBean.getClass().getMethod(name, parameters);
                 } catch (NoSuchMethodException nsme) {
                     name = "set" + descriptor.m_attribute + "Selection";
                     parameters =
-                        new Class
-                            [] {
-                                abstractDescriptorArrayClass == null
-                                    ? abstractDescriptorArrayClass =
-                                        loadClass(
-                                            "[Lcom.ibm.ui.framework.AbstractDescriptor;")
-                                    : abstractDescriptorArrayClass };
+                        new Class[] { AbstractDescriptor[].class };
                     try {
                         descriptor.m_selectionSettor =
                             dataBean.getClass().getMethod(name, parameters);
@@ -1407,31 +1338,4 @@ public class JavaDataExchanger {
         public Method m_listGettor;
 
     }
-
-    /**
-     * These cache Class objects on first use through the null-check-then-assign pattern. The cache
-     * is not synchronized, so two threads may both load a class, and each gets the same Class
-     * back.
-     */
-    static Class calendarClass;
-	static Class nodeDescriptorClass;
-	static Class abstractDescriptorArrayClass;
-	static Class stringClass;
-	static Class itemDescriptorArrayClass;
-	static Class stringArrayClass;
-	static Class objectClass;
-	static Class abstractDescriptorClass;
-	static Class nodeDescriptorArrayClass;
-
-	/**
-	 * A missing class is turned into NoClassDefFoundError, an Error that none of the catch
-	 * (Exception) blocks above will catch.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

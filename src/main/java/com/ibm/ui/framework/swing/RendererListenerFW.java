@@ -585,9 +585,7 @@ implements RendererHelpListener
 
 
 					Object listener = m_actionListeners.get(binding);
-					if( listener != null && (actionListenerClass == null
-							? (actionListenerClass = classForName("java.awt.event.ActionListener"))
-							: actionListenerClass).isAssignableFrom(listener.getClass()))
+					if( listener != null && ActionListener.class.isAssignableFrom(listener.getClass()))
 					{
 
 						((ActionListener)listener).actionPerformed(
@@ -597,9 +595,7 @@ implements RendererHelpListener
 
 					}
 					else
-						if( listener != null && (taskActionListenerClass == null
-								? (taskActionListenerClass = classForName("com.ibm.ui.framework.TaskActionListener"))
-								: taskActionListenerClass).isAssignableFrom(listener.getClass()) )
+						if( listener != null && TaskActionListener.class.isAssignableFrom(listener.getClass()) )
 						{
 							try {
 								((TaskActionListener)listener).actionPerformed(
@@ -611,9 +607,7 @@ implements RendererHelpListener
 
 						}
 						else
-							if( listener != null && (doubleClickListenerClass == null
-									? (doubleClickListenerClass = classForName("com.ibm.ui.framework.swing.DoubleClickListener"))
-									: doubleClickListenerClass).isAssignableFrom(listener.getClass()))
+							if( listener != null && DoubleClickListener.class.isAssignableFrom(listener.getClass()))
 							{
 
 								Component component = null;
@@ -1749,7 +1743,7 @@ implements RendererHelpListener
 		try
 		{   
 			// create our object
-			Class[] argTypes = new Class[] { panelManagerClass == null ? (panelManagerClass = classForName("com.ibm.ui.framework.swing.PanelManager")) : panelManagerClass };
+			Class[] argTypes = new Class[] { PanelManager.class };
 			Constructor con; 
 
 			con = Class.forName(handler).getConstructor(argTypes);
@@ -1786,7 +1780,7 @@ implements RendererHelpListener
 	private void buildForMenuManager( String handler, String dialogName){
 		try
 		{
-			Class[] argTypes = new Class[] { menuManagerClass == null ? (menuManagerClass = classForName("com.ibm.ui.framework.swing.MenuManager")) : menuManagerClass };
+			Class[] argTypes = new Class[] { MenuManager.class };
 			Constructor con; 
 			con = Class.forName(handler).getConstructor(argTypes);
 			String tableName = dialogName; 
@@ -2067,25 +2061,5 @@ implements RendererHelpListener
 	    {
 	        return "(C)Copyright Example Corp. 2000, 2001";
 	    }
-
-	static Class classForName(String name)
-	{
-   	   try
-   	   {
-   	      return Class.forName(name);
-   	   }
-   	   catch (ClassNotFoundException e)
-   	   {
-   	   	  throw new NoClassDefFoundError(e.getMessage());
-   	   }
-   	}
-
-	// Class objects resolved on first use through classForName.
-	static Class actionListenerClass;
-    static Class taskActionListenerClass;
-    static Class doubleClickListenerClass;
-    static Class panelManagerClass;
-    static Class menuManagerClass;
-
 
 }

@@ -51,9 +51,7 @@ public class SwTableCellEditor implements javax.swing.table.TableCellEditor{
 			{
 				// Pass a reference to the windowManager, instead of the listener.
 				// The binding must accept a PaneManager in it's constructor.
-				Class rendererParmClass[]={(paneManagerClass==null)?
-					(paneManagerClass=classForName("com.ibm.ui.framework.swing.PaneManager")):
-					paneManagerClass};
+				Class rendererParmClass[]={PaneManager.class};
 				// First choice is a constructor taking a PaneManager; any failure falls back to
 				// the no-argument constructor below.
 				Constructor constr=Class.forName(m_binding).getConstructor(rendererParmClass);
@@ -105,20 +103,5 @@ public class SwTableCellEditor implements javax.swing.table.TableCellEditor{
 	private static String getCopyright(){
 		return("(C)Copyright Example Corp. 2000, 2001");
 	}
-	
-	private static Class paneManagerClass;
-	/**
-	 * A missing class is turned into an Error, which the catch in getTableCellEditorComponent
-	 * still handles since it catches Exception, not Throwable.
-	 */
-	static Class classForName(String className)  {
-	        try {
-	            return Class.forName(className);
-	        } 
-	        catch (ClassNotFoundException ex) {
-	            throw new NoClassDefFoundError(ex.getMessage());
-	        }
-	    }	
-	
 	
 }// end of class SwTableCellEditor
