@@ -2730,7 +2730,7 @@ public class UserTaskManager
 		else
 		{
 			// A style outside the four known strings is an error rather than a default.
-			throw new TaskDefinitionException( new StringBuffer().append( "Unrecognized Style '" ).append( stylePropertyValue ).append( "' returned" ).toString() );
+			throw new TaskDefinitionException( "Unrecognized Style '" + stylePropertyValue + "' returned" );
 		}
 		return ret;
 	}

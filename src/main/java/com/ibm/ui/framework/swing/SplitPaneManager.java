@@ -55,7 +55,6 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
 		m_sdd = sdd;
 		m_dd = sdd;					
 		m_rendererListener = listener;
-		m_rendererListener = listener;
 		m_baseElement = parent;  
 		this.m_baseName = baseName;
 		
