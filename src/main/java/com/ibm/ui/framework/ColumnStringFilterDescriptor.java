@@ -63,7 +63,7 @@ String text = null;
    text = (String) value;
    
    boolean result = false;
-   if(text == null || m_text == null || text == null)
+   if(text == null || m_text == null)
    {
       return result;
    }

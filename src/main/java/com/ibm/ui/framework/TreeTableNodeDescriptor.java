@@ -37,15 +37,15 @@ public class TreeTableNodeDescriptor extends NodeDescriptor {
      * @param i_name        Name of node.
      * @param i_title       Title of node.
      * @param i_ids         Item descriptors representing column data.
-     * @param i_value       Value of node.
-     * @param i_mode        Mode of node.
+     * @param i_imageSrc        Source of the node's image.
+     * @param i_imageSrcOpened  Source of the node's image when it is opened.
      */
     public TreeTableNodeDescriptor(String i_name,
                                    String i_title,
                                    ItemDescriptor[] i_ids,
-                                   String i_value,
-                                   String i_mode) {
-        super(i_name, i_title, i_value, i_mode);
+                                   String i_imageSrc,
+                                   String i_imageSrcOpened) {
+        super(i_name, i_title, i_imageSrc, i_imageSrcOpened);
         m_ids = i_ids;
     }
     
@@ -69,17 +69,17 @@ public class TreeTableNodeDescriptor extends NodeDescriptor {
      * @param i_name        Name of node.
      * @param i_title       Title of node.
      * @param i_ids         Item descriptors representing column data.
-     * @param i_value       Value of node.
-     * @param i_mode        Mode of node.
+     * @param i_imageSrc        Source of the node's image.
+     * @param i_imageSrcOpened  Source of the node's image when it is opened.
      * @param i_tasks       Tasks to be run on this item.
      */
     public TreeTableNodeDescriptor(String i_name,
                                    String i_title,
                                    ItemDescriptor[] i_ids,
-                                   String i_value,
-                                   String i_mode,
+                                   String i_imageSrc,
+                                   String i_imageSrcOpened,
                                    EventTask[] i_tasks) {
-        super(i_name, i_title, i_value, i_mode, i_tasks);
+        super(i_name, i_title, i_imageSrc, i_imageSrcOpened, i_tasks);
         m_ids = i_ids;
     }
 
