@@ -391,12 +391,12 @@ public class DeckPaneManager extends UserTaskManager
   /**
    * Does nothing when there is no root manager. commit below behaves the same way.
    */
-  public void prepareToCommit(java.util.Vector errors)
+  public void prepareToCommit(java.util.Vector preCommitted)
   {
     PaneManager root = getRootManager();
 
     if (root != null)
-       root.prepareToCommit(errors);
+       root.prepareToCommit(preCommitted);
   }
 
 

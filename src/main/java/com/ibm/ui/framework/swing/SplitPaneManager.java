@@ -318,11 +318,11 @@ public class SplitPaneManager extends UserTaskManager implements PaneManager{
 	/* (non-Javadoc)
 	 * @see com.ibm.ui.framework.swing.PaneManager#prepareToCommit(java.util.Vector)
 	 */
-	public void prepareToCommit(Vector triggers){
+	public void prepareToCommit(Vector preCommitted){
 		// Commit work is delegated to the root; without an aggregate nothing happens.
 		PaneManager rootManager = this.getRootManager();
 		if(rootManager != null)
-			{ rootManager.prepareToCommit(triggers);	}
+			{ rootManager.prepareToCommit(preCommitted);	}
 	} 
 	
 	/* (non-Javadoc)

@@ -336,15 +336,15 @@ public class TabbedPaneManager extends UserTaskManager implements PaneManager
 	* Actions to be executed before beginning the commit process.
 	* Delegates to the root manager, if there is one.
 	*
-	* @param mbrs
+	* @param preCommitted
 	*/
-	public void prepareToCommit(Vector mbrs)
+	public void prepareToCommit(Vector preCommitted)
 	{
 		// Commit steps belong to the root manager; a pane without an aggregate manager ignores
 		// them.
 		PaneManager rootManager = getRootManager();
 		if (rootManager == null) return;
-		rootManager.prepareToCommit(mbrs);
+		rootManager.prepareToCommit(preCommitted);
 	}
 
 	/**
